@@ -1,0 +1,4 @@
+package pl.welrelix.kiwi.monitoring.persistence.model;
+
+public class NumberRuleConfigDouble extends NumberRuleConfig<Double> {
+}
