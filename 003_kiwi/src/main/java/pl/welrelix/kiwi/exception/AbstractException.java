@@ -68,7 +68,7 @@ public abstract class AbstractException extends Exception {
 	 *            If i18n error code is provided, this object holds all arguments for translated
 	 *            error code.
 	 */
-	public AbstractException(IErrorCode errorCode, String[] messageArguments) {
+	public AbstractException(IErrorCode errorCode, String... messageArguments) {
 		this(errorCode, null, messageArguments);
 	}
 
@@ -86,12 +86,11 @@ public abstract class AbstractException extends Exception {
 	 *            arguments for the translated error code
 	 */
 	public AbstractException(IErrorCode errorCode, Exception sourceExc, String[] messageArguments) {
-		// Message is resolved before fields are assigned because super must run first; a null
-		// errorCode throws at getClass below.
+		// Message is resolved before fields are assigned because super must run first.
 		super(getI18nValue(errorCode, messageArguments), sourceExc);
 		this.messageArguments = messageArguments;
 		this.errorCode = errorCode;
-		this.solidErrorCodeClass = errorCode.getClass();
+		this.solidErrorCodeClass = (errorCode != null) ? errorCode.getClass() : null;
 	}
 
 	/**
@@ -110,7 +109,7 @@ public abstract class AbstractException extends Exception {
 		// again.
 		super(getI18nValue(errorCode, (String[]) null), sourceExc);
 		this.errorCode = errorCode;
-		this.solidErrorCodeClass = errorCode.getClass();
+		this.solidErrorCodeClass = (errorCode != null) ? errorCode.getClass() : null;
 	}
 
 	/**

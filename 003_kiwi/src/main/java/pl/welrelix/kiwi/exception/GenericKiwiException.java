@@ -33,7 +33,7 @@ public class GenericKiwiException extends AbstractException {
 	 *            If i18n error code is provided, this object holds all arguments for translated
 	 *            error code.
 	 */
-	public GenericKiwiException(IErrorCode errorCode, String[] messageArguments) {
+	public GenericKiwiException(IErrorCode errorCode, String... messageArguments) {
 		super(errorCode, messageArguments);
 	}
 

@@ -26,7 +26,7 @@ public class KiwiRemoteException extends GenericKiwiException {
 	 * @param errorCode the error code
 	 * @param messageArguments the message arguments
 	 */
-	public KiwiRemoteException(IErrorCode errorCode, String[] messageArguments) {
+	public KiwiRemoteException(IErrorCode errorCode, String... messageArguments) {
 		super(errorCode, messageArguments);
 	}
 	
