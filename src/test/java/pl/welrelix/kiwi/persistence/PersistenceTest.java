@@ -1,0 +1,105 @@
+package pl.welrelix.kiwi.persistence;
+
+import static org.junit.Assert.assertEquals;
+
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Date;
+
+import org.apache.cxf.endpoint.Server;
+import org.apache.cxf.jaxrs.JAXRSServerFactoryBean;
+import org.codehaus.jackson.jaxrs.JacksonJsonProvider;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pl.welrelix.kiwi.exception.remote.KiwiExceptionMapper;
+import pl.welrelix.kiwi.persistence.api.IPersistenceApi;
+import pl.welrelix.kiwi.persistence.api.IPersistenceFacade;
+import pl.welrelix.kiwi.persistence.api.client.RemotePersistenceClientFactory;
+import pl.welrelix.kiwi.persistence.config.IPersistenceInfo;
+import pl.welrelix.kiwi.persistence.impl.PersistenceSystemFactory;
+import pl.welrelix.kiwi.persistence.impl.RemotePersistenceService;
+import pl.welrelix.kiwi.persistence.model.Control;
+import pl.welrelix.kiwi.persistence.model.Event;
+import pl.welrelix.kiwi.persistence.model.Severity;
+import pl.welrelix.kiwi.persistence.util.PersistenceFacade;
+
+/**
+ * J6: events, states and controls stored and read back through each Hibernate facade (011, 013,
+ * 014) and through the remote persistence server, in H2 in memory.
+ */
+public class PersistenceTest {
+
+	@BeforeClass
+	public static void inMemoryDatabase() {
+		System.setProperty("hibernate.connection.url", "jdbc:h2:mem:test;DB_CLOSE_DELAY=-1");
+	}
+
+	/** 011's facade from a configuration URL, as PersistenceHelper (027) opens it. */
+	@Test
+	public void facadeOfConfigStoresAndReadsLatest() {
+		URL config = getClass().getResource("/hibernate.cfg.xml");
+		IPersistenceFacade facade = PersistenceSystemFactory.getSystem(config);
+		facade.addControl("m011", "security", new Date(1000), "LINE1", "ENABLED");
+		facade.addControl("m011", "security", new Date(2000), "LINE1", "DISABLED");
+		facade.addState("m011", "security", new Date(), "PING", "BOARD1", null);
+		facade.addEvent("m011", "security", "LINE2", new Date(), "alarm", Severity.WARNING);
+
+		assertEquals("DISABLED", facade.getControlLatest("m011", "security", "LINE1").getState());
+		assertEquals("BOARD1", facade.getStateLatest("m011", "security", "PING").getValue());
+		Event event = facade.getEventLatest("m011", "security", "LINE2");
+		assertEquals(Severity.WARNING, event.getSeverity());
+		assertEquals("alarm", event.getDescription());
+		assertEquals(2, facade.getControls("m011").size());
+	}
+
+	/** 013's client on the default configuration. */
+	@Test
+	public void clientStoresAndReadsLatest() throws Exception {
+		IPersistenceApi client = PersistenceSystemFactory.getClient();
+		client.addState("m013", "c", new Date(), "T1", "21.5", "C");
+		client.addEvent("m013", "c", "T1", new Date(), "too hot", Severity.ERROR);
+
+		assertEquals("C", client.getStateLatest("m013", "c", "T1").getUnit());
+		assertEquals(Severity.ERROR, client.getEvents("m013").get(0).getSeverity());
+	}
+
+	/** 014's facade. */
+	@Test
+	public void utilFacadeStoresAndReadsLatest() {
+		PersistenceFacade facade = new PersistenceFacade();
+		facade.addControl(new Control("m014", "c", new Date(), "P1", "ON"));
+
+		assertEquals("ON", facade.getControlLatest("m014", "c", "P1").getState());
+	}
+
+	/** An event posted through RemotePersistenceClientFactory (as PersistentRule does) is stored. */
+	@Test
+	public void remoteServiceStoresPostedEvent() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		final URL address = new URL("http://localhost:" + port + "/persistence");
+		JAXRSServerFactoryBean factory = new JAXRSServerFactoryBean();
+		factory.setAddress(address.toString());
+		factory.setServiceBean(new RemotePersistenceService());
+		factory.setProviders(Arrays.asList(new JacksonJsonProvider(), new KiwiExceptionMapper()));
+		Server server = factory.create();
+		try {
+			RemotePersistenceClientFactory.getInstance(new IPersistenceInfo() {
+				public boolean isPersistenceModuleEnabled() { return true; }
+				public URL getPersistencePath() { return address; }
+				public String getModuleName() { return "monitoring"; }
+				public String getPersistenceIdentifier() { return "deployment1"; }
+			}).addEvent(new Event("monitoring", "deployment1", "rule1", new Date(), Severity.WARNING, "failed"));
+
+			Event stored = PersistenceSystemFactory.getClient().getEventLatest("monitoring", "deployment1", "rule1");
+			assertEquals(Severity.WARNING, stored.getSeverity());
+			assertEquals("failed", stored.getDescription());
+		} finally {
+			server.destroy();
+		}
+	}
+}
