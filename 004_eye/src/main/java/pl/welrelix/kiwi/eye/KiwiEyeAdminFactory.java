@@ -30,11 +30,8 @@ public class KiwiEyeAdminFactory extends
             service = new DefaultKiwiServiceStub<IKiwiEyeAdmin>();
             service.addProvider(new JacksonJsonProvider());
             service.addProvider(new KiwiExceptionMapper());
-            // The stub is built and registered only on the first call, with that call's URL. A
-            // later call with a different URL reuses the same stub, which only knows the first
-            // registration.
-            service.registerInsecureService(url, url, IKiwiEyeAdmin.class);
         }
+        service.registerInsecureService(url, url, IKiwiEyeAdmin.class);
         return service.getService(url);
     }
 }

@@ -30,10 +30,8 @@ public class KiwiEyeFactory extends DefaultKiwiServiceStub<IKiwiEye> {
             service = new DefaultKiwiServiceStub<IKiwiEye>();
             service.addProvider(new JacksonJsonProvider());
             service.addProvider(new KiwiExceptionMapper());
-            // Registration happens once, with the URL of the first call. Later calls with another
-            // URL get the service from a stub that registered only the first one.
-            service.registerInsecureService(url, url, IKiwiEye.class);
         }
+        service.registerInsecureService(url, url, IKiwiEye.class);
         return service.getService(url);
     }
 }

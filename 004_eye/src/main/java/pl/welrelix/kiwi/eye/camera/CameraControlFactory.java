@@ -31,10 +31,8 @@ public class CameraControlFactory extends
             service = new DefaultKiwiServiceStub<ICameraControl>();
             service.addProvider(new JacksonJsonProvider());
             service.addProvider(new KiwiExceptionMapper());
-            // Only the URL passed on the first call is registered. Every later call shares this
-            // stub whatever URL it passes.
-            service.registerInsecureService(url, url, ICameraControl.class);
         }
+        service.registerInsecureService(url, url, ICameraControl.class);
         return service.getService(url);
     }
 }

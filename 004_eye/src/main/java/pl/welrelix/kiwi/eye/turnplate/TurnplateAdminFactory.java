@@ -18,8 +18,8 @@ public class TurnplateAdminFactory extends DefaultKiwiServiceStub<ITurnplateAdmi
 			service = new DefaultKiwiServiceStub<ITurnplateAdmin>();
 			service.addProvider(new JacksonJsonProvider());
 			service.addProvider(new KiwiExceptionMapper());
-			service.registerInsecureService(url, url, ITurnplateAdmin.class);
 		}
+		service.registerInsecureService(url, url, ITurnplateAdmin.class);
 
 		return service.getService(url);
 	}

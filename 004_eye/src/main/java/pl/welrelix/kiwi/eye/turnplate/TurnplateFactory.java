@@ -18,8 +18,8 @@ public class TurnplateFactory extends DefaultKiwiServiceStub<ITurnplate> {
 			service = new DefaultKiwiServiceStub<ITurnplate>();
 			service.addProvider(new JacksonJsonProvider());
 			service.addProvider(new KiwiExceptionMapper());
-			service.registerInsecureService(url, url, ITurnplate.class);
 		}
+		service.registerInsecureService(url, url, ITurnplate.class);
 
 		return service.getService(url);
 	}

@@ -13,8 +13,8 @@ public class UcCameraAdminFactory extends DefaultKiwiServiceStub<IUcCameraAdmin>
 	}
 
 	/**
-	 * The stub is built only on the first call, so only the URL passed then gets registered. Later
-	 * calls look up their own URL in that same shared stub.
+	 * The stub is created once, on the first call. Each URL is registered in it on its first use,
+	 * so every URL gets its own proxy.
 	 */
 	public static IUcCameraAdmin getInstance(String cameraUCUrl) {
 		if (service == null) {
@@ -22,8 +22,8 @@ public class UcCameraAdminFactory extends DefaultKiwiServiceStub<IUcCameraAdmin>
 			// Providers are added before the service is registered.
 			service.addProvider(new JacksonJsonProvider());
 			service.addProvider(new KiwiExceptionMapper());
-			service.registerInsecureService(cameraUCUrl, cameraUCUrl, IUcCameraAdmin.class);
 		}
+		service.registerInsecureService(cameraUCUrl, cameraUCUrl, IUcCameraAdmin.class);
 		return service.getService(cameraUCUrl);
 	}
 }

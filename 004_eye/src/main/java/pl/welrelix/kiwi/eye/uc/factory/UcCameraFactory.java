@@ -13,16 +13,16 @@ public class UcCameraFactory extends DefaultKiwiServiceStub<IUcCamera> {
 	}
 
 	/**
-	 * The stub is created once, on the first call. Only that call's URL is registered, and every
-	 * later URL is looked up in this stub.
+	 * The stub is created once, on the first call. Each URL is registered in it on its first use,
+	 * so every URL gets its own proxy.
 	 */
 	public static IUcCamera getInstance(String cameraUCUrl) {
 		if (service == null) {
 			service = new DefaultKiwiServiceStub<IUcCamera>();
 			service.addProvider(new JacksonJsonProvider());
 			service.addProvider(new KiwiExceptionMapper());
-			service.registerInsecureService(cameraUCUrl, cameraUCUrl, IUcCamera.class);
 		}
+		service.registerInsecureService(cameraUCUrl, cameraUCUrl, IUcCamera.class);
 		return service.getService(cameraUCUrl);
 	}
 }
