@@ -27,7 +27,7 @@ public class MonitoringConfigFactory {
 			throws ResourceNotFoundException {
 		if (MonitoringConfigFactory.configHolder == null) {
 			IMonitoringConfig conf = new MonitoringConfig(
-					configLocation.toString(), IConfigFormat.TEXT_BASED,
+					configLocation.getPath(), IConfigFormat.TEXT_BASED,
 					IConfigMode.EDITABLE);
 			MonitoringConfigFactory.configHolder = new ConfigHolder<IMonitoringConfig>(
 					CONFIG_KEY, conf);

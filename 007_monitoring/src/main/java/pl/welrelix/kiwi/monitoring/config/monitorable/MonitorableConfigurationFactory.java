@@ -18,7 +18,7 @@ public class MonitorableConfigurationFactory {
 		// and ignores the configLocation passed in; the check is not synchronized.
 		if (configHolder == null) {
 			IMonitorableConfiguration conf = new MonitorableConfiguration(
-					configLocation.toString(), 
+					configLocation.getPath(), 
 					IConfigFormat.TEXT_BASED, 
 					IConfigMode.EDITABLE);
 			// Registered under CONFIG_KEY.
