@@ -1,5 +1,7 @@
 package pl.welrelix.kiwi.monitoring.persistence.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import pl.welrelix.kiwi.mail.api.IMailConfigInfo;
 
 /**
@@ -36,9 +38,11 @@ public class MailConfigInfoImpl extends AbstractRuleConfig implements IMailConfi
     }
 
     /**
-     * SmtpClientFacade sends to a single address, so the first recipient is the one mailed.
+     * SmtpClientFacade sends to a single address, so the first recipient is the one mailed. Not
+     * serialized: it is derived from the recipients.
      */
     @Override
+    @JsonIgnore
     public String getMailRecipient() {
         return mailRecipients.isEmpty() ? null : mailRecipients.iterator().next();
     }
