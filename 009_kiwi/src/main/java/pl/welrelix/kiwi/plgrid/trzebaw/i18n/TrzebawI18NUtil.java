@@ -9,7 +9,7 @@ import javax.faces.context.FacesContext;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import pl.welrelix.kiwi.plgrid.trzebaw.seasons.ThermicSeason;
+import pl.welrelix.kiwi.plgrid.rzecin.seasons.ThermicSeason;
 import pl.welrelix.kiwi.portal.photos.keys.PhotoPhenomenon;
 import pl.welrelix.kiwi.sos.model.extension.ComputationAggregationMode;
 import pl.welrelix.kiwi.sos.model.extension.TemporalAggregationMode;

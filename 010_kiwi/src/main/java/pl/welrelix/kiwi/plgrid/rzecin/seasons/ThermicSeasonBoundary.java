@@ -5,7 +5,7 @@ import java.util.Date;
 
 import org.codehaus.jackson.annotate.JsonIgnore;
 
-import pl.welrelix.kiwi.plgrid.rzecin.i18n.TrzebawI18NUtil;
+import pl.welrelix.kiwi.plgrid.trzebaw.i18n.TrzebawI18NUtil;
 
 /**
  * Marks the date from which a thermic season starts; a list of these forms the season calendar.

@@ -16,7 +16,7 @@ import org.apache.commons.logging.LogFactory;
 import org.codehaus.jackson.map.ObjectMapper;
 
 import pl.welrelix.kiwi.json.JsonJacksonHelper;
-import pl.welrelix.kiwi.plgrid.rzecin.i18n.TrzebawI18NUtil;
+import pl.welrelix.kiwi.plgrid.trzebaw.i18n.TrzebawI18NUtil;
 
 /**
  * Singleton holding the season boundaries, reloaded when the JSON file on disk is newer than the

@@ -2,6 +2,8 @@ package pl.welrelix.kiwi.plgrid.rzecin.meteo.series;
 
 import java.util.List;
 
+import pl.welrelix.kiwi.plgrid.trzebaw.meteo.series.Series;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;

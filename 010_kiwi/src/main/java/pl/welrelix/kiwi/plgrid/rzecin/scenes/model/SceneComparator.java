@@ -2,6 +2,8 @@ package pl.welrelix.kiwi.plgrid.rzecin.scenes.model;
 
 import java.util.Comparator;
 
+import pl.welrelix.kiwi.plgrid.trzebaw.scenes.model.SceneTimeConstraint;
+
 /**
  * Orders constraints by scene id ascending, with nulls last; a null scene id inside a non-null
  * constraint would throw.

@@ -17,6 +17,7 @@ import org.apache.commons.logging.LogFactory;
 import org.codehaus.jackson.map.ObjectMapper;
 
 import pl.welrelix.kiwi.json.JsonJacksonHelper;
+import pl.welrelix.kiwi.plgrid.trzebaw.scenes.model.SceneTimeConstraint;
 
 /**
  * Process-wide cache of scene time constraints keyed by scene id, backed by a JSON file in the
