@@ -18,7 +18,8 @@ import pl.welrelix.kiwi.exception.util.KiwiErrorCode;
 
 public class SftpUtil {
 
-	private static int PORT = 22;
+	/** SSH port; system property sftp.port, else 22. */
+	private static int PORT = Integer.getInteger("sftp.port", 22);
 
 	private String host;
 	private String user;

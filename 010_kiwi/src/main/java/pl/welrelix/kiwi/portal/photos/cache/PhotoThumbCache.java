@@ -29,7 +29,8 @@ public class PhotoThumbCache {
 	 */
 	private Map<String, String> cacheMap = new HashMap<String, String>();
 
-	public static final String PHOTO_ROOT_URL = "/home/services/liferay/img/";
+	/** Folder the thumbnails are written to; system property photo.root.url, else the portal's folder. */
+	public static final String PHOTO_ROOT_URL = System.getProperty("photo.root.url", "/home/services/liferay/img/");
 
 	public static final String PHOTOS_URL_BASE = "http://photos.example/img/";
 
