@@ -1,6 +1,8 @@
 package pl.welrelix.kiwi.persistence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
 import java.net.URL;
@@ -14,9 +16,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import pl.welrelix.kiwi.exception.remote.KiwiExceptionMapper;
+import pl.welrelix.kiwi.monitoring.model.rule.IRule;
+import pl.welrelix.kiwi.monitoring.rules.PersistentRule;
 import pl.welrelix.kiwi.persistence.api.IPersistenceApi;
 import pl.welrelix.kiwi.persistence.api.IPersistenceFacade;
-import pl.welrelix.kiwi.persistence.api.client.RemotePersistenceClientFactory;
 import pl.welrelix.kiwi.persistence.config.IPersistenceInfo;
 import pl.welrelix.kiwi.persistence.impl.PersistenceSystemFactory;
 import pl.welrelix.kiwi.persistence.impl.RemotePersistenceService;
@@ -27,7 +30,7 @@ import pl.welrelix.kiwi.persistence.util.PersistenceFacade;
 
 /**
  * J6: events, states and controls stored and read back through each Hibernate facade (011, 013,
- * 014) and through the remote persistence server, in H2 in memory.
+ * 014) and through the remote persistence server (as PersistentRule posts to it), in H2 in memory.
  */
 public class PersistenceTest {
 
@@ -74,9 +77,9 @@ public class PersistenceTest {
 		assertEquals("ON", facade.getControlLatest("m014", "c", "P1").getState());
 	}
 
-	/** An event posted through RemotePersistenceClientFactory (as PersistentRule does) is stored. */
+	/** A failed PersistentRule (007) posts a WARNING event to the remote persistence server, which stores it. */
 	@Test
-	public void remoteServiceStoresPostedEvent() throws Exception {
+	public void remoteServiceStoresEventOfPersistentRule() throws Exception {
 		int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
@@ -88,16 +91,22 @@ public class PersistenceTest {
 		factory.setProviders(Arrays.asList(new JacksonJsonProvider(), new KiwiExceptionMapper()));
 		Server server = factory.create();
 		try {
-			RemotePersistenceClientFactory.getInstance(new IPersistenceInfo() {
+			IRule failing = new IRule() {
+				public boolean isMet() { return false; }
+				public String getRuleIdentifier() { return "rule1"; }
+				public String getFailureMessage() { return "above 8"; }
+			};
+			PersistentRule rule = new PersistentRule(failing, new IPersistenceInfo() {
 				public boolean isPersistenceModuleEnabled() { return true; }
 				public URL getPersistencePath() { return address; }
 				public String getModuleName() { return "monitoring"; }
 				public String getPersistenceIdentifier() { return "deployment1"; }
-			}).addEvent(new Event("monitoring", "deployment1", "rule1", new Date(), Severity.WARNING, "failed"));
+			});
+			assertFalse(rule.isMet());
 
 			Event stored = PersistenceSystemFactory.getClient().getEventLatest("monitoring", "deployment1", "rule1");
 			assertEquals(Severity.WARNING, stored.getSeverity());
-			assertEquals("failed", stored.getDescription());
+			assertTrue(stored.getDescription().endsWith("above 8"));
 		} finally {
 			server.destroy();
 		}
