@@ -213,10 +213,10 @@ public class DefaultUcManager extends
     private void processUcError(DataFrameValue response)
             throws UcGenericException {
 
-        List<IUcAlarmUpdate> alarmListeners = getAlarmListeners();
-        for (IUcAlarmUpdate update : alarmListeners) {
+        List<IUcErrorUpdate> errorListeners = getErrorListeners();
+        for (IUcErrorUpdate update : errorListeners) {
             try {
-                update.ucAlarmUpdate(response);
+                update.ucErrorUpdate(response);
             } catch (UcGenericException e) {
                 log.error(e.getLocalizedMessage());
             }
@@ -337,10 +337,10 @@ public class DefaultUcManager extends
     private void processUcAlarmEvent(DataFrameValue response)
             throws UcGenericException {
 
-        List<IUcErrorUpdate> errorListeners = getErrorListeners();
-        for (IUcErrorUpdate update : errorListeners) {
+        List<IUcAlarmUpdate> alarmListeners = getAlarmListeners();
+        for (IUcAlarmUpdate update : alarmListeners) {
             try {
-                update.ucErrorUpdate(response);
+                update.ucAlarmUpdate(response);
             } catch (UcGenericException e) {
                 log.error(e.getLocalizedMessage());
             }

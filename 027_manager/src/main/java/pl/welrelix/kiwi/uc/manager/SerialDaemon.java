@@ -1,5 +1,6 @@
 package pl.welrelix.kiwi.uc.manager;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
@@ -212,8 +213,8 @@ public class SerialDaemon<T> extends TimerTask {
     }
 
     /**
-     * Reconnect try to reconnect according to algorithm: each detected serial
-     * port (except system /dev/ttyS ports) is checked in turn. On the first
+     * Reconnect try to reconnect according to algorithm: the port in use, then
+     * each detected serial port (except system /dev/ttyS ports) is checked in turn. On the first
      * port that responds the procedure exits with success. If no port
      * responds the procedure exits with no success.
      * 
@@ -222,8 +223,14 @@ public class SerialDaemon<T> extends TimerTask {
     private boolean reconnect() {
 	boolean isSerialOk = false;
 
-	// get all available serial ports
-	List<String> serialPorts = UcUtil.getSerialPorts();
+	// the port in use is reopened first, then all available serial ports are tried
+	List<String> serialPorts = new ArrayList<String>();
+	if (ucManager.getUcSerialPort() != null) {
+	    serialPorts.add(ucManager.getUcSerialPort());
+	}
+	if (UcUtil.getSerialPorts() != null) {
+	    serialPorts.addAll(UcUtil.getSerialPorts());
+	}
 
 	// A null or empty port list is treated like a failed reconnect and increments the counter.
 	if (serialPorts != null && serialPorts.size() > 0) {

@@ -35,6 +35,9 @@ public abstract class PersistenceHelper {
 		return getLatestState(propertyId, persistenceInfo);
 	}
 
+	/**
+	 * Get latest state from persistence, return null if not found
+	 */
 	public static State getLatestState(String propertyId,
 			IPersistenceInfo persistenceInfo) throws UcGenericException {
 		try {

@@ -135,7 +135,8 @@ public class UcSerialCommunicationImpl extends Observable implements IUcCommunic
 
     @Override
     public String getSerialPort() {
-        return (serialPort != null) ? serialPort.getPortName() : null;
+        // after a failed open the configured port is named, so a reconnect can reopen it
+        return (serialPort != null) ? serialPort.getPortName() : portConfig.getUcSerialPort();
     }
 
     /**
