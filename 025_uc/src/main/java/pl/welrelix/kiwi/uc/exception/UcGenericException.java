@@ -1,5 +1,9 @@
 package pl.welrelix.kiwi.uc.exception;
 
+import java.util.Map;
+
+import org.codehaus.jackson.annotate.JsonCreator;
+
 import pl.welrelix.kiwi.exception.remote.KiwiRemoteException;
 import pl.welrelix.kiwi.exception.util.IErrorCode;
 
@@ -21,6 +25,14 @@ public class UcGenericException extends KiwiRemoteException {
 
     public UcGenericException(IErrorCode errorCode) {
 	super(errorCode);
+    }
+
+    /**
+     * Used by KiwiExceptionMapper to rebuild the exception from a JSON response body.
+     */
+    @JsonCreator
+    public UcGenericException(Map<String, Object> props) {
+	super(props);
     }
 
 }

@@ -1,0 +1,40 @@
+package pl.welrelix.kiwi.uc.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+
+import pl.welrelix.kiwi.uc.security.SecurityFixture;
+
+/**
+ * J5: the board stand-in stops and starts again on its link; the reconnect daemon reopens the
+ * port and the queries answer again.
+ */
+public class SerialDaemonTest {
+
+	private SecurityFixture kiwi = new SecurityFixture("/tmp/kiwi-uc-j5");
+
+	@After
+	public void stop() throws Exception {
+		kiwi.stop();
+	}
+
+	@Test
+	public void daemonReopensThePortWhenTheBoardComesBack() throws Exception {
+		kiwi.startBoard();
+		kiwi.startProgram(true);
+		String ping = kiwi.securityAddress + "/ping";
+		assertEquals("200 BOARD1", SecurityFixture.get(ping));
+
+		kiwi.stopBoard();
+		kiwi.startBoard();
+		// the daemon's first check comes 15 s after the start, then every second
+		String answer = null;
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end
+				&& !"200 BOARD1".equals(answer = SecurityFixture.get(ping));) {
+			Thread.sleep(1000);
+		}
+		assertEquals("200 BOARD1", answer);
+	}
+}
