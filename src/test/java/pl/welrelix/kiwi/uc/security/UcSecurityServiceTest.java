@@ -25,12 +25,18 @@ import pl.welrelix.kiwi.cxf.stub.DefaultKiwiServiceStub;
 import pl.welrelix.kiwi.enums.State;
 import pl.welrelix.kiwi.exception.remote.KiwiExceptionMapper;
 import pl.welrelix.kiwi.exception.util.KiwiErrorCode;
+import pl.welrelix.kiwi.uc.client.api.ISerialDataInfo;
+import pl.welrelix.kiwi.uc.client.api.IUcAlarmUpdate;
+import pl.welrelix.kiwi.uc.client.api.IUcErrorUpdate;
 import pl.welrelix.kiwi.uc.exception.UcGenericException;
+import pl.welrelix.kiwi.uc.manager.api.IUcListener;
 import pl.welrelix.kiwi.uc.security.admin.api.IUcSecurityAdminApi;
 import pl.welrelix.kiwi.uc.security.api.IUcSecurityApi;
+import pl.welrelix.kiwi.uc.security.api.manager.SecurityManagerFactory;
 
 /**
- * The security REST API of the started program against the board stand-in (J1, J2, J3, J9).
+ * The security REST API of the started program against the board stand-in (J1, J2, J3, J9), and
+ * the board's own alarm and error frames.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UcSecurityServiceTest {
@@ -97,6 +103,28 @@ public class UcSecurityServiceTest {
 		} finally {
 			receiver.stop(0);
 		}
+	}
+
+	@Test
+	public void j4BoardAlarmAndErrorReachTheirOwnListeners() throws Exception {
+		final BlockingQueue<String> alarms = new LinkedBlockingQueue<String>();
+		final BlockingQueue<String> errors = new LinkedBlockingQueue<String>();
+		IUcListener manager = (IUcListener) SecurityManagerFactory.getInstance();
+		manager.addAlaramListener(new IUcAlarmUpdate() {
+			public void ucAlarmUpdate(ISerialDataInfo resultData) {
+				alarms.add(resultData.getOperationTypeAsString());
+			}
+		});
+		manager.addErrorListener(new IUcErrorUpdate() {
+			public void ucErrorUpdate(ISerialDataInfo resultData) {
+				errors.add(resultData.getOperationTypeAsString());
+			}
+		});
+		kiwi.board("alarm TRIGGER_LINE_1 OPEN");
+		kiwi.board("error TRIGGER_LINE_2 BROKEN");
+		assertEquals("OP_ALARM", alarms.poll(10, TimeUnit.SECONDS));
+		assertEquals("OP_ERROR", errors.poll(10, TimeUnit.SECONDS));
+		assertTrue(alarms.isEmpty() && errors.isEmpty());
 	}
 
 	@Test
