@@ -193,6 +193,9 @@ public class DefaultUcManager extends
 
     @Override
     public void cleanup() throws UcGenericException {
+        if (this.serialDaemon != null) {
+            this.serialDaemon.stop();
+        }
         this.getUcCommunication().removeDataOnSerialObserver(
                 ucDataSerialListener);
         this.getUcCommunication().closeSerialPort();
