@@ -193,9 +193,6 @@ public class DefaultUcManager extends
 
     @Override
     public void cleanup() throws UcGenericException {
-        if (this.serialDaemon != null) {
-            this.serialDaemon.stop();
-        }
         this.getUcCommunication().removeDataOnSerialObserver(
                 ucDataSerialListener);
         this.getUcCommunication().closeSerialPort();
