@@ -34,6 +34,8 @@ public class SecurityFixture {
 	public final String link;
 	public String securityAddress;
 	public String adminAddress;
+	/** Settings that replace those of security.properties. */
+	public final Properties overrides = new Properties();
 	private Process board;
 	private Writer boardInput;
 	private BlockingQueue<String> boardOutput = new LinkedBlockingQueue<String>();
@@ -91,6 +93,7 @@ public class SecurityFixture {
 		settings.setProperty("serial.port", link);
 		settings.setProperty("uc.keep.alive", String.valueOf(keepAlive));
 		settings.setProperty("uc.daemon.time.period", "1");
+		settings.putAll(overrides);
 		File file = File.createTempFile("security", ".properties");
 		file.deleteOnExit();
 		OutputStream stream = new FileOutputStream(file);
