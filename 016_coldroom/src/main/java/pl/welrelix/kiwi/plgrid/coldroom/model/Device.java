@@ -3,12 +3,21 @@ package pl.welrelix.kiwi.plgrid.coldroom.model;
 import com.fasterxml.jackson.annotation.JsonIdentityInfo;
 import com.fasterxml.jackson.annotation.ObjectIdGenerators;
 
+import java.util.Map;
+import java.util.Set;
+
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.ElementCollection;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
+import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
+import javax.persistence.MapKeyColumn;
 
+import org.hibernate.annotations.Cascade;
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
 import org.hibernate.annotations.Type;
 
 import pl.welrelix.kiwi.plgrid.coldroom.persistence.helpers.AbstractPersistable;
@@ -64,6 +73,26 @@ public class Device extends AbstractPersistable {
 	@Type(type="text")
 	private String chartStyle;
 	
+	/**
+	 * Where the device stands; a location not stored yet is saved with the device.
+	 */
+	@ManyToOne(fetch = FetchType.EAGER)
+	@Cascade({ org.hibernate.annotations.CascadeType.SAVE_UPDATE, org.hibernate.annotations.CascadeType.MERGE })
+	private Location location;
+	
+	@ElementCollection(fetch = FetchType.EAGER)
+	@Fetch(FetchMode.SELECT)
+	private Set<String> defaultTags;
+	
+	/**
+	 * The type names the device sends (keys) mapped to stored measurement types; types not stored
+	 * yet are saved with the device.
+	 */
+	@ManyToMany(fetch = FetchType.EAGER)
+	@Fetch(FetchMode.SELECT)
+	@MapKeyColumn(name = "deviceType")
+	@Cascade({ org.hibernate.annotations.CascadeType.SAVE_UPDATE, org.hibernate.annotations.CascadeType.MERGE })
+	private Map<String, MeasurementType> deviceTypesVsTypes;
 	
 
 	/**
@@ -174,5 +203,47 @@ public class Device extends AbstractPersistable {
 	 */
 	public void setSensorTypeId(Long protocolId) {
 		this.sensorTypeId = protocolId;
+	}
+
+	/**
+	 * @return the location
+	 */
+	public Location getLocation() {
+		return location;
+	}
+
+	/**
+	 * @param location the location to set
+	 */
+	public void setLocation(Location location) {
+		this.location = location;
+	}
+
+	/**
+	 * @return the default tags
+	 */
+	public Set<String> getDefaultTags() {
+		return defaultTags;
+	}
+
+	/**
+	 * @param defaultTags the default tags to set
+	 */
+	public void setDefaultTags(Set<String> defaultTags) {
+		this.defaultTags = defaultTags;
+	}
+
+	/**
+	 * @return the device's type names mapped to measurement types
+	 */
+	public Map<String, MeasurementType> getDeviceTypesVsTypes() {
+		return deviceTypesVsTypes;
+	}
+
+	/**
+	 * @param deviceTypesVsTypes the device's type names mapped to measurement types
+	 */
+	public void setDeviceTypesVsTypes(Map<String, MeasurementType> deviceTypesVsTypes) {
+		this.deviceTypesVsTypes = deviceTypesVsTypes;
 	}
 }

@@ -1,0 +1,30 @@
+package pl.welrelix.kiwi.plgrid.coldroom.jpa.util;
+
+import org.hibernate.SessionFactory;
+import org.hibernate.boot.registry.StandardServiceRegistryBuilder;
+import org.hibernate.cfg.Configuration;
+
+/**
+ * Holds the one session factory of the cold room database, built on first use from the
+ * program's Hibernate configuration (hibernate.cfg.xml and hibernate.properties on the classpath;
+ * system properties such as hibernate.connection.url override them).
+ */
+public class HibernateUtil
+{
+    private static SessionFactory sessionFactory;
+    
+    private HibernateUtil()
+    {
+    }
+    
+    public static synchronized SessionFactory getSessionFactory()
+    {
+        if(sessionFactory == null)
+        {
+            final Configuration configuration = new Configuration().configure();
+            sessionFactory = configuration.buildSessionFactory(new StandardServiceRegistryBuilder().applySettings(configuration.getProperties())
+                    .build());
+        }
+        return sessionFactory;
+    }
+}
