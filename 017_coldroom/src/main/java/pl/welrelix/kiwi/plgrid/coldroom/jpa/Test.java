@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import pl.welrelix.kiwi.plgrid.coldroom.jpa.impl.DBColdRoom;
+import pl.welrelix.kiwi.plgrid.coldroom.jpa.util.HibernateUtil;
 import pl.welrelix.kiwi.plgrid.coldroom.model.Device;
 import pl.welrelix.kiwi.plgrid.coldroom.model.DeviceStatus;
 import pl.welrelix.kiwi.plgrid.coldroom.model.Location;
@@ -32,6 +33,8 @@ public class Test
         // Location objects.
         putSomeData("device1");
         putSomeData("device2");
+        // Closing the factory stops the connection pool's thread, so the program ends.
+        HibernateUtil.getSessionFactory().close();
     }
     
     @SuppressWarnings("unused")

@@ -5,9 +5,10 @@ import org.hibernate.boot.registry.StandardServiceRegistryBuilder;
 import org.hibernate.cfg.Configuration;
 
 /**
- * Holds the one session factory of the cold room database, built on first use from the
- * program's Hibernate configuration (hibernate.cfg.xml and hibernate.properties on the classpath;
- * system properties such as hibernate.connection.url override them).
+ * Holds the session factory of the cold room database, built on first use (and again after it
+ * was closed) from the program's Hibernate configuration: hibernate.cfg.xml and
+ * hibernate.properties on the classpath, overridden by system properties such as
+ * hibernate.connection.url.
  */
 public class HibernateUtil
 {
@@ -19,7 +20,7 @@ public class HibernateUtil
     
     public static synchronized SessionFactory getSessionFactory()
     {
-        if(sessionFactory == null)
+        if(sessionFactory == null || sessionFactory.isClosed())
         {
             final Configuration configuration = new Configuration().configure();
             sessionFactory = configuration.buildSessionFactory(new StandardServiceRegistryBuilder().applySettings(configuration.getProperties())
