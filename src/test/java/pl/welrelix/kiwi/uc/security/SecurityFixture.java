@@ -104,6 +104,7 @@ public class SecurityFixture {
 		System.setProperty("kiwi.security.address", securityAddress);
 		System.setProperty("kiwi.security.admin.address", adminAddress);
 		System.setProperty("kiwi.persistence.address", "http://localhost:" + freePort() + "/persistence");
+		System.setProperty("kiwi.sensors.address", "http://localhost:" + freePort() + "/sensors");
 		context = KiwiServer.start(file.getPath());
 	}
 
