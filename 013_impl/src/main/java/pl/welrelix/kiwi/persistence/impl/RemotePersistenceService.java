@@ -1,7 +1,5 @@
 package pl.welrelix.kiwi.persistence.impl;
 
-import java.net.URL;
-
 import pl.welrelix.kiwi.persistence.api.IPersistenceApi;
 import pl.welrelix.kiwi.persistence.api.IRemotePersistenceApi;
 import pl.welrelix.kiwi.persistence.exception.PersistenceException;
@@ -11,8 +9,8 @@ import pl.welrelix.kiwi.persistence.model.State;
 
 /**
  * Server side of IRemotePersistenceApi (the service RemotePersistenceClientFactory's clients, such
- * as PersistentRule, post to): stores what it receives through the PersistenceClient of the given
- * Hibernate configuration, or of the default one.
+ * as PersistentRule, post to): stores what it receives through the PersistenceClient of the default
+ * Hibernate configuration.
  */
 public class RemotePersistenceService implements IRemotePersistenceApi {
 
@@ -20,10 +18,6 @@ public class RemotePersistenceService implements IRemotePersistenceApi {
 
 	public RemotePersistenceService() {
 		persistence = PersistenceSystemFactory.getClient();
-	}
-
-	public RemotePersistenceService(URL configURL) {
-		persistence = PersistenceSystemFactory.getClient(configURL);
 	}
 
 	/**
