@@ -47,8 +47,6 @@ def send(op, prop, value=None):
     with write_lock:
         os.write(fd, line.encode())
         say("SENT " + line.strip())
-        # the host keeps only the first line of one read, so lines go out apart
-        time.sleep(0.2)
 
 
 def handle(frame):

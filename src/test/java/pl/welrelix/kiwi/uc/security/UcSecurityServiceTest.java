@@ -120,8 +120,8 @@ public class UcSecurityServiceTest {
 				errors.add(resultData.getOperationTypeAsString());
 			}
 		});
-		kiwi.board("alarm TRIGGER_LINE_1 OPEN");
-		kiwi.board("error TRIGGER_LINE_2 BROKEN");
+		// back to back, so one read of the port may hold both lines
+		kiwi.board("alarm TRIGGER_LINE_1 OPEN\nerror TRIGGER_LINE_2 BROKEN");
 		assertEquals("OP_ALARM", alarms.poll(10, TimeUnit.SECONDS));
 		assertEquals("OP_ERROR", errors.poll(10, TimeUnit.SECONDS));
 		assertTrue(alarms.isEmpty() && errors.isEmpty());

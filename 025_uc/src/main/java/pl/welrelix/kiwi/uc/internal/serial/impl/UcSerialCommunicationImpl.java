@@ -1,5 +1,6 @@
 package pl.welrelix.kiwi.uc.internal.serial.impl;
 
+import java.util.Arrays;
 import java.util.Observable;
 
 import jssc.SerialPort;
@@ -158,6 +159,8 @@ public class UcSerialCommunicationImpl extends Observable implements IUcCommunic
 		 */
 		private StringBuffer result = new StringBuffer();
 		private boolean lineComplete;
+		/** Bytes of a read that follow a completed line. */
+		private byte[] pending = new byte[0];
 		
 		public void serialEvent(SerialPortEvent oEvent) {
 			synchronized (this) {
@@ -165,14 +168,16 @@ public class UcSerialCommunicationImpl extends Observable implements IUcCommunic
 		            try {
 		                String serialData = readDataFromSerial(oEvent);
 		                // A partial read still returns the buffered text, so observers are
-		                // notified only when a newline has completed the line.
-		                if( lineComplete ) {
+		                // notified only when a newline has completed the line; one read may
+		                // complete several lines.
+		                while( lineComplete ) {
 		                    if (serialData != null) serialData = serialData.trim();
 		                    log.debug(String.format("Line=<%s>", serialData));
 		                    setChanged();
 		                    // notify only if the line has finished, otherwise wait for the rest
 		                    notifyObservers(serialData);
 		                    lineComplete = false;
+		                    serialData = takeLine(pending);
 		                }
 		            } catch (Exception e) {
 		                log.error(String.format("Data read error: [%s]", e.getMessage()));
@@ -207,16 +212,29 @@ public class UcSerialCommunicationImpl extends Observable implements IUcCommunic
 			                		portConfig.getDataLineMaxLength(), len));
 			     }
 				byte[] data = serialPort.readBytes(oEvent.getEventValue());
-				int size = (data != null) ? data.length : 0;
+				return takeLine((data != null) ? data : new byte[0]);
+
+			} catch (Exception e) {
+				throw new UcGenericException(KiwiErrorCode.KIWI_GENERIC_ERROR_WITH_DETAILS, e.getLocalizedMessage());
+			}
+		}
+
+		/**
+		 * Appends the bytes up to the first newline to the buffered line; the bytes after it are
+		 * kept in pending for the next line.
+		 */
+		private String takeLine(byte[] data) {
+				int size = data.length;
+				pending = new byte[0];
 				for (int i = 0; i < size; ++i) {
 				    if (data[i] == '\n'){
 				        // For a newline at i=3 only bytes 0..1 are appended, which drops the
-				        // character just before the newline (such as a CR). Bytes after the
-				        // newline in the same read are discarded.
+				        // character just before the newline (such as a CR).
 				        int index = (i == 0) ? 0 : (i-1);
 				        result.append(new String(data, 0, index));
 				        String dataLine = result.toString();
 				        result = new StringBuffer();
+				        pending = Arrays.copyOfRange(data, i + 1, size);
 				        lineComplete = true;
 				        return dataLine;
 				    }
@@ -224,10 +242,6 @@ public class UcSerialCommunicationImpl extends Observable implements IUcCommunic
 				
 				result.append(new String(data));
 				return result.toString();
-
-			} catch (Exception e) {
-				throw new UcGenericException(KiwiErrorCode.KIWI_GENERIC_ERROR_WITH_DETAILS, e.getLocalizedMessage());
-			}
 		}
 	}
 
