@@ -3,7 +3,7 @@
 
 It starts socat, which makes a pseudo-terminal pair: the program opens the link given by
 --link (serial.port in security.properties, default /tmp/kiwi-uc), this stand-in opens
-<link>-board. It speaks the board's frame protocol (../shared/PLAN.md): host frames
+<link>-board. It speaks the board's frame protocol (uc.protocol.* in security.properties): host frames
 "<OP;id[;value]>" without line end, board lines "<OP;id;value>\\r\\n".
   OP_SET;id;value   -> keeps value under id
   OP_GET;id         -> OP_UC_RESPONSE;id;<kept value> (PING: the board id); OP_ERROR if none kept

@@ -26,15 +26,19 @@ public class Test
         
         // Reads the device count before insertion, so a second run prints the devices added by the
         // first run.
-        final List<Device> l = DBColdRoom.getInstance()
-                .getDevices();
-        System.out.println(l.size());
-        // Each call adds a new device with the given name and its own new MeasurementType and
-        // Location objects.
-        putSomeData("device1");
-        putSomeData("device2");
-        // Closing the factory stops the connection pool's thread, so the program ends.
-        HibernateUtil.getSessionFactory().close();
+        try {
+            final List<Device> l = DBColdRoom.getInstance()
+                    .getDevices();
+            System.out.println(l.size());
+            // Each call adds a new device with the given name and its own new MeasurementType and
+            // Location objects.
+            putSomeData("device1");
+            putSomeData("device2");
+        } finally {
+            // Closing the factory stops the connection pool's thread, so the program ends, also
+            // when a device of that name is stored already.
+            HibernateUtil.getSessionFactory().close();
+        }
     }
     
     @SuppressWarnings("unused")
