@@ -14,8 +14,8 @@ public class SensorSubscriberClientFactory extends DefaultKiwiServiceStub<ISenso
 
 		if (service == null) {
 			service = new DefaultKiwiServiceStub<ISensorSubscriber>();
-			service.registerInsecureService(url, url, ISensorSubscriber.class);
 		}
+		service.registerInsecureService(url, url, ISensorSubscriber.class);
 
 		return service.getService(url);
 	}
