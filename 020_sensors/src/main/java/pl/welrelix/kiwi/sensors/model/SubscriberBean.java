@@ -12,6 +12,10 @@ public class SubscriberBean {
 
 	private List<String> sensorTypes = new ArrayList<String>();
 
+	public SubscriberBean() {
+		// for JSON reading
+	}
+
 	public SubscriberBean(String sensorType, String location) {
 		this.location = location;
 		sensorTypes.add(sensorType);

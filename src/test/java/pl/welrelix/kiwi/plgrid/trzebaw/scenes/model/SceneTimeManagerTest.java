@@ -10,7 +10,8 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * J13: scene times are stored by scene id in their JSON file, read back and removed.
+ * J13: scene times are stored by scene id in their JSON file, read back and removed, also by the
+ * rzecin twin on its first use.
  */
 public class SceneTimeManagerTest {
 
@@ -33,9 +34,23 @@ public class SceneTimeManagerTest {
 		assertEquals("[{\"sceneId\":3},{\"sceneId\":7}]", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		assertEquals(2, manager.getScenesTime().size());
 		assertEquals(Integer.valueOf(7), manager.getScenesTime().get(7).getSceneId());
+		assertEquals(Integer.valueOf(7), manager.getTaskConfig("7").getSceneId());
 
 		assertTrue(manager.removeSceneTime(3));
 		assertFalse(manager.removeSceneTime(3));
 		assertEquals(1, manager.getScenesTime().size());
+	}
+
+	@Test
+	public void rzecinSavesOnFirstUseAndFindsSceneById() throws Exception {
+		File file = new File(Files.createTempDirectory("home").toFile(), ".kiwi/rzecinModel/rzecinScenesConfig.json");
+		pl.welrelix.kiwi.plgrid.rzecin.scenes.model.SceneTimeManager.SCENES_CONFIG_FILEPATH = file.getAbsolutePath();
+		pl.welrelix.kiwi.plgrid.rzecin.scenes.model.SceneTimeManager manager = pl.welrelix.kiwi.plgrid.rzecin.scenes.model.SceneTimeManager
+				.getManager();
+
+		manager.saveSceneTime(scene(5));
+		manager.saveSceneTime(scene(2));
+		assertEquals("[{\"sceneId\":2},{\"sceneId\":5}]", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		assertEquals(Integer.valueOf(5), manager.getTaskConfig("5").getSceneId());
 	}
 }

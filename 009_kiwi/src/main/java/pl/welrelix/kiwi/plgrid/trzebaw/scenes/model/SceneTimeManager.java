@@ -53,9 +53,7 @@ public class SceneTimeManager {
 	}
 
 	public SceneTimeConstraint getTaskConfig(String sceneId) {
-		// The map has Integer keys, so a String argument never matches and this always returns
-		// null.
-		return sceneConfigs.get(sceneId);
+		return sceneConfigs.get(Integer.valueOf(sceneId));
 	}
 
 	/**

@@ -55,11 +55,8 @@ public class SceneTimeManager {
 		}
 	}
 
-	/**
-	 * The map is keyed by Integer, so a String key never matches and this always returns null.
-	 */
 	public SceneTimeConstraint getTaskConfig(String sceneId){
-		return sceneConfigs.get(sceneId);
+		return sceneConfigs.get(Integer.valueOf(sceneId));
 	}
 	
 	/**
@@ -150,9 +147,8 @@ public class SceneTimeManager {
 	public void loadScenesTime() {
 		// check timestamp
 		File scenesFile = new File(SCENES_CONFIG_FILEPATH);
-		// sceneTimestamp is never updated, so this only matches when lastModified is 0, i.e. the
-		// file is missing; otherwise every call reloads.
-		if (scenesFile.lastModified() == sceneTimestamp) {
+		// sceneTimestamp is never updated, so every call on an existing file reloads.
+		if (scenesFile.exists() && scenesFile.lastModified() == sceneTimestamp) {
 			log.debug("Scenes file was not modified - returning cached scenes");
 		} else {
 			log.debug("Loading scenes, path: " + SCENES_CONFIG_FILEPATH);
