@@ -12,7 +12,6 @@ import java.util.Date;
 import org.apache.cxf.endpoint.Server;
 import org.apache.cxf.jaxrs.JAXRSServerFactoryBean;
 import org.codehaus.jackson.jaxrs.JacksonJsonProvider;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import pl.welrelix.kiwi.exception.remote.KiwiExceptionMapper;
@@ -33,11 +32,6 @@ import pl.welrelix.kiwi.persistence.util.PersistenceFacade;
  * 014) and through the remote persistence server (as PersistentRule posts to it), in H2 in memory.
  */
 public class PersistenceTest {
-
-	@BeforeClass
-	public static void inMemoryDatabase() {
-		System.setProperty("hibernate.connection.url", "jdbc:h2:mem:test;DB_CLOSE_DELAY=-1");
-	}
 
 	/** 011's facade from a configuration URL, as PersistenceHelper (027) opens it. */
 	@Test

@@ -24,7 +24,7 @@ public final class FileTools {
 	 * @return true if the path exists
 	 */
 	public static boolean fileExists(String path) {
-		return path != null && new File(path).exists();
+		return new File(path).exists();
 	}
 
 	/**

@@ -28,9 +28,6 @@ public class ErrorCodeHolder {
 	 * @return the message of the error code, or null if the bundle holds none
 	 */
 	public String getLocalizedMessage(String... argValues) {
-		if (errorCode == null) {
-			return null;
-		}
 		return bundleManager.getFormattedValue(String.valueOf(errorCode), argValues);
 	}
 }

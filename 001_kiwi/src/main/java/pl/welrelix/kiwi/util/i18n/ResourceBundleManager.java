@@ -75,7 +75,7 @@ public class ResourceBundleManager {
 	 * @return the value, or null if the bundle or the key is missing
 	 */
 	public String getValue(String key) {
-		if (resourceBundle == null || key == null || !resourceBundle.containsKey(key)) {
+		if (resourceBundle == null || !resourceBundle.containsKey(key)) {
 			return null;
 		}
 		return resourceBundle.getString(key);

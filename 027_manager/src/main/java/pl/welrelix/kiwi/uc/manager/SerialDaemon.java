@@ -224,12 +224,13 @@ public class SerialDaemon<T> extends TimerTask {
 	boolean isSerialOk = false;
 
 	// the port in use is reopened first, then all available serial ports are tried
+	List<String> listedPorts = UcUtil.getSerialPorts();
 	List<String> serialPorts = new ArrayList<String>();
 	if (ucManager.getUcSerialPort() != null) {
 	    serialPorts.add(ucManager.getUcSerialPort());
 	}
-	if (UcUtil.getSerialPorts() != null) {
-	    serialPorts.addAll(UcUtil.getSerialPorts());
+	if (listedPorts != null) {
+	    serialPorts.addAll(listedPorts);
 	}
 
 	// A null or empty port list is treated like a failed reconnect and increments the counter.
