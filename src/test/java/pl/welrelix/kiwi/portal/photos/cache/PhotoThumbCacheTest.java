@@ -1,6 +1,7 @@
 package pl.welrelix.kiwi.portal.photos.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +45,13 @@ public class PhotoThumbCacheTest {
 				out.write(photo);
 			}
 		});
+		server.createContext("/text/", exchange -> {
+			byte[] text = "this is not a picture".getBytes();
+			exchange.sendResponseHeaders(200, text.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(text);
+			}
+		});
 		server.start();
 	}
 
@@ -69,5 +77,14 @@ public class PhotoThumbCacheTest {
 		assertEquals(thumbUrl, PhotoThumbCache.getInstance().getOrCreateThumbnailUrl(photoUrl));
 		assertEquals(thumbUrl, PhotoUtil.getSavedThumbnailUrl(photoUrl));
 		assertEquals(1, requests.get());
+	}
+
+	@Test
+	public void noPictureGivesNullAndLeavesNoFile() {
+		String photoUrl = "http://localhost:" + server.getAddress().getPort() + "/text/1433157600000.jpg";
+		assertNull(PhotoThumbCache.getInstance().getOrCreateThumbnailUrl(photoUrl));
+		assertNull(PhotoThumbCache.getInstance().getOrCreateThumbnailUrl(photoUrl));
+		assertNull(PhotoUtil.getSavedThumbnailUrl(photoUrl));
+		assertFalse(PhotoThumbCache.getInstance().getCacheMap().containsKey(photoUrl));
 	}
 }

@@ -113,7 +113,7 @@ public class PhotoUtil {
 	 */
 	public static String saveFile(String mainPhotoUrl, byte[] thumbByte) {
 		File thumbFile = getThumbFile(mainPhotoUrl);
-		if (!thumbFile.exists()) {
+		if (thumbByte != null && !thumbFile.exists()) {
 			log.debug("Creating file " + thumbFile.getAbsolutePath());
 			FileOutputStream writer = null;
 			try {
@@ -122,8 +122,6 @@ public class PhotoUtil {
 				}
 				thumbFile.createNewFile();
 				writer = new FileOutputStream(thumbFile);
-				// thumbByte must not be null, or this throws NullPointerException. A null
-				// thumbByte comes from convert when the image cannot be decoded.
 				writer.write(thumbByte);
 			} catch (IOException e) {
 				log.error(e);
