@@ -35,6 +35,7 @@ public class UtilitiesTest {
 		assertTrue(tools.isSmaller(tools.subtractDay(date), date));
 		assertEquals("31/01/2024 17:05", tools.convertToFormat("dd/MM/yyyy HH:mm", "2024-01-31",
 				"17:05:09"));
+		assertNull(tools.convertToFormat("dd/MM/yyyy", "31.01.2024", "17:05:09"));
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(tools.setTime(date, tools.getTimeFromString("08:30:00")));

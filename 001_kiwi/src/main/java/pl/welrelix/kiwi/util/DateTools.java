@@ -147,14 +147,17 @@ public class DateTools {
      * @param newFormat the date/time format to convert to
      * @param date the date string in the configured date format
 	 * @param time the time string in the configured time format
-     * @return String with a date/time in newFormat
+     * @return String with a date/time in newFormat, or null if the date or time does not have the
+     *         configured format
      */
 	public String convertToFormat( String newFormat, String date, String time) {
 		log.debug("<convertToFormat:"+newFormat+"|"+date+"|"+time);
-		// A blank date or time falls back to the current moment, but one that fails to parse
-		// becomes null and setTime will then fail.
+		// A blank date or time falls back to the current moment; one that fails to parse gives null.
 		Date dateAsDate = !FormTools.isNull( date) ? getDateFromString(date) : new Date();
 		Date timeAsDate = !FormTools.isNull( time) ? getTimeFromString(time) : new Date();
+		if (dateAsDate == null || timeAsDate == null) {
+			return null;
+		}
 
 		dateAsDate = setTime( dateAsDate, timeAsDate);
 

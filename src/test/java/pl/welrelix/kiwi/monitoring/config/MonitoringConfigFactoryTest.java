@@ -8,16 +8,19 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import pl.welrelix.kiwi.monitoring.daemon.MonitoringDaemon;
 import pl.welrelix.kiwi.monitoring.config.monitorable.IMonitorableConfiguration;
 import pl.welrelix.kiwi.monitoring.config.monitorable.MonitorableConfigurationFactory;
 
 /**
- * Both monitoring config factories load a configuration given as a file URL (J11).
+ * Both monitoring config factories load a configuration given as a file URL, and the monitoring
+ * daemon runs at its interval, given in seconds (J11).
  */
 public class MonitoringConfigFactoryTest {
 
@@ -25,15 +28,15 @@ public class MonitoringConfigFactoryTest {
 	public final TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void factoriesLoadConfigFromFileUrl() throws Exception {
+	public void factoriesLoadConfigFromFileUrlForTheDaemon() throws Exception {
 		File userDir = folder.newFolder("user");
 		Properties props = new Properties();
 		props.setProperty("module.name", "monitoring");
 		props.setProperty("module.version", "1.0");
 		props.setProperty("module.allow.user.config", "true");
 		props.setProperty("module.config.dir", userDir.getPath());
-		props.setProperty(IMonitoringConfig.DAEMON_INTERVAL, "60000");
-		props.setProperty(IMonitoringConfig.DAEMON_INTERVAL_FREQUENT, "10000");
+		props.setProperty(IMonitoringConfig.DAEMON_INTERVAL, "60");
+		props.setProperty(IMonitoringConfig.DAEMON_INTERVAL_FREQUENT, "10");
 		props.setProperty(IMonitoringConfig.NOTIFICATION_SERVICE, "http://localhost:9090/notifiable");
 		props.setProperty("persistence.enabled", "true");
 		props.setProperty("persistence.identifier", "kiwi");
@@ -45,8 +48,8 @@ public class MonitoringConfigFactoryTest {
 		URL url = file.toURI().toURL();
 
 		IMonitoringConfig config = MonitoringConfigFactory.getInstance(url);
-		assertEquals(60000, config.getDaemonInterval());
-		assertEquals(10000, config.getDaemonFrequentInterval());
+		assertEquals(60, config.getDaemonInterval());
+		assertEquals(10, config.getDaemonFrequentInterval());
 		assertEquals("http://localhost:9091/persistence", config.getPersistencePath().toString());
 		assertEquals("kiwi", config.getPersistenceIdentifier());
 		assertTrue("user copy made (EDITABLE)", new File(userDir, "monitoring.properties").isFile());
@@ -54,5 +57,18 @@ public class MonitoringConfigFactoryTest {
 		IMonitorableConfiguration monitorable = MonitorableConfigurationFactory.getInstance(url);
 		assertEquals("http://localhost:9090/notifiable", monitorable.getNotificationService());
 		assertTrue(monitorable.isPersistenceModuleEnabled());
+
+		final AtomicInteger runs = new AtomicInteger();
+		MonitoringDaemon daemon = new MonitoringDaemon(config) {
+			@Override
+			public void run() {
+				runs.incrementAndGet();
+				super.run();
+			}
+		};
+		daemon.startDaemon();
+		Thread.sleep(1000);
+		daemon.stopDaemon();
+		assertEquals("one run at start, the next after 60 s", 1, runs.get());
 	}
 }

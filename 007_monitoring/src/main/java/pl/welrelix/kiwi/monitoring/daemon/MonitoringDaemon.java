@@ -50,10 +50,10 @@ public class MonitoringDaemon extends TimerTask {
 		// Daemon thread, so the timer does not keep the JVM alive.
 		this.timer = new Timer(DAEMON_NAME, true);
 		int interval = getInterval();
-		// Dividing by 60 assumes seconds, but Timer.schedule treats the period as milliseconds.
+		// The interval is in seconds; Timer.schedule takes the period in milliseconds.
 		log.debug("Scheduling daemon with interval " + interval / 60 + " [min]");
 		// First run after 3 ms, then repeating with fixed delay.
-		timer.schedule(this, 3, interval);
+		timer.schedule(this, 3, interval * 1000L);
 	}
 
 	private int getInterval() {
@@ -99,8 +99,8 @@ public class MonitoringDaemon extends TimerTask {
 	}
 	
 	private void changeMode(boolean moreFrequent) {
-		// Cancelling this task and then rescheduling it on a new Timer throws
-		// IllegalStateException, because a cancelled TimerTask cannot be scheduled again.
+		// A cancelled TimerTask cannot be scheduled again, so the new Timer runs a task that calls
+		// this daemon's run.
 		this.cancel();
 		this.timer.cancel();
 		this.timer = new Timer(DAEMON_NAME, true);
@@ -109,8 +109,13 @@ public class MonitoringDaemon extends TimerTask {
 			period = getFrequentInterval();
 		else
 			period = getInterval();
-		// Runs again after 10 ms, then at a fixed rate.
-		this.timer.scheduleAtFixedRate(this, 10, period);
+		// Runs again after 10 ms, then at a fixed rate (period in seconds).
+		this.timer.scheduleAtFixedRate(new TimerTask() {
+			@Override
+			public void run() {
+				MonitoringDaemon.this.run();
+			}
+		}, 10, period * 1000);
 	}
 	
 	/**

@@ -172,14 +172,17 @@ class PersistentLoggingClient implements IPersistentLogging {
 		// returning an empty list.
 		if (moduleName != null && !moduleName.isEmpty()) {
 			Session hibernateSession = factory.openSession(); 
-			Criteria criteria = hibernateSession.createCriteria(Event.class);
-			criteria.add(Restrictions.eq("moduleName", moduleName));
-			List<Event> list = criteria.list();
-			// When nothing matches, the empty ArrayList is returned, never null.
-			if(list != null && !list.isEmpty()){
-				result = list;
+			try {
+				Criteria criteria = hibernateSession.createCriteria(Event.class);
+				criteria.add(Restrictions.eq("moduleName", moduleName));
+				List<Event> list = criteria.list();
+				// When nothing matches, the empty ArrayList is returned, never null.
+				if(list != null && !list.isEmpty()){
+					result = list;
+				}
+			} finally {
+				hibernateSession.close();
 			}
-			hibernateSession.close();
 		} else {
 			throw new IllegalArgumentException("Cannot get Event with NULL moduleName");
 		}
@@ -201,20 +204,23 @@ class PersistentLoggingClient implements IPersistentLogging {
 		// thrown.
 		if (moduleName != null && !moduleName.isEmpty() && componentName != null && !componentName.isEmpty() && parameterId != null && !parameterId.isEmpty()) {
 			Session hibernateSession = factory.openSession(); 
-			Criteria criteria = hibernateSession.createCriteria(Event.class);
-			// With descending date order and a limit of one, only the newest matching row is
-			// fetched.
-			criteria.setMaxResults(1);
-			criteria.add(Restrictions.eq("moduleName", moduleName));
-			criteria.add(Restrictions.eq("componentName", componentName));
-			criteria.add(Restrictions.eq("parameter", parameterId));
-			criteria.addOrder(Order.desc("date"));
-			List<Event> list = criteria.list();
-			// Returns null when no event matches.
-			if(list != null && !list.isEmpty()){
-				result = list.get(0);
+			try {
+				Criteria criteria = hibernateSession.createCriteria(Event.class);
+				// With descending date order and a limit of one, only the newest matching row is
+				// fetched.
+				criteria.setMaxResults(1);
+				criteria.add(Restrictions.eq("moduleName", moduleName));
+				criteria.add(Restrictions.eq("componentName", componentName));
+				criteria.add(Restrictions.eq("parameter", parameterId));
+				criteria.addOrder(Order.desc("date"));
+				List<Event> list = criteria.list();
+				// Returns null when no event matches.
+				if(list != null && !list.isEmpty()){
+					result = list.get(0);
+				}
+			} finally {
+				hibernateSession.close();
 			}
-			hibernateSession.close();
 		} else {
 			throw new IllegalArgumentException("Cannot get Event with NULL moduleName, componentName or parameterId");
 		}
@@ -231,13 +237,16 @@ class PersistentLoggingClient implements IPersistentLogging {
 		List<State> result = new ArrayList<State>();
 		if (moduleName != null && !moduleName.isEmpty()) {
 			Session hibernateSession = factory.openSession(); 
-			Criteria criteria = hibernateSession.createCriteria(State.class);
-			criteria.add(Restrictions.eq("moduleName", moduleName));
-			List<State> list = criteria.list();
-			if(list != null && !list.isEmpty()){
-				result = list;
+			try {
+				Criteria criteria = hibernateSession.createCriteria(State.class);
+				criteria.add(Restrictions.eq("moduleName", moduleName));
+				List<State> list = criteria.list();
+				if(list != null && !list.isEmpty()){
+					result = list;
+				}
+			} finally {
+				hibernateSession.close();
 			}
-			hibernateSession.close();
 		} else {
 			throw new IllegalArgumentException("Cannot get State with NULL moduleName");
 		}
@@ -258,17 +267,20 @@ class PersistentLoggingClient implements IPersistentLogging {
 		// Same rules as getEventLatest: all keys required, newest by date, null when none match.
 		if (moduleName != null && !moduleName.isEmpty() && componentName != null && !componentName.isEmpty() && parameterId != null && !parameterId.isEmpty()) {
 			Session hibernateSession = factory.openSession(); 
-			Criteria criteria = hibernateSession.createCriteria(State.class);
-			criteria.setMaxResults(1);
-			criteria.add(Restrictions.eq("moduleName", moduleName));
-			criteria.add(Restrictions.eq("componentName", componentName));
-			criteria.add(Restrictions.eq("parameter", parameterId));
-			criteria.addOrder(Order.desc("date"));
-			List<State> list = criteria.list();
-			if(list != null && !list.isEmpty()){
-				result = list.get(0);
+			try {
+				Criteria criteria = hibernateSession.createCriteria(State.class);
+				criteria.setMaxResults(1);
+				criteria.add(Restrictions.eq("moduleName", moduleName));
+				criteria.add(Restrictions.eq("componentName", componentName));
+				criteria.add(Restrictions.eq("parameter", parameterId));
+				criteria.addOrder(Order.desc("date"));
+				List<State> list = criteria.list();
+				if(list != null && !list.isEmpty()){
+					result = list.get(0);
+				}
+			} finally {
+				hibernateSession.close();
 			}
-			hibernateSession.close();
 		} else {
 			throw new IllegalArgumentException("Cannot get State with NULL moduleName, componentName or parameterId");
 		}
@@ -287,13 +299,16 @@ class PersistentLoggingClient implements IPersistentLogging {
 		// none match.
 		if (moduleName != null && !moduleName.isEmpty()) {
 			Session hibernateSession = factory.openSession(); 
-			Criteria criteria = hibernateSession.createCriteria(Control.class);
-			criteria.add(Restrictions.eq("moduleName", moduleName));
-			List<Control> list = criteria.list();
-			if(list != null && !list.isEmpty()){
-				result = list;
+			try {
+				Criteria criteria = hibernateSession.createCriteria(Control.class);
+				criteria.add(Restrictions.eq("moduleName", moduleName));
+				List<Control> list = criteria.list();
+				if(list != null && !list.isEmpty()){
+					result = list;
+				}
+			} finally {
+				hibernateSession.close();
 			}
-			hibernateSession.close();
 		} else {
 			throw new IllegalArgumentException("Cannot get Control with NULL moduleName");
 		}
@@ -314,17 +329,20 @@ class PersistentLoggingClient implements IPersistentLogging {
 		// Same rules as getEventLatest: all keys required, newest by date, null when none match.
 		if (moduleName != null && !moduleName.isEmpty() && componentName != null && !componentName.isEmpty() && parameterId != null && !parameterId.isEmpty()) {
 			Session hibernateSession = factory.openSession(); 
-			Criteria criteria = hibernateSession.createCriteria(Control.class);
-			criteria.setMaxResults(1);
-			criteria.add(Restrictions.eq("moduleName", moduleName));
-			criteria.add(Restrictions.eq("componentName", componentName));
-			criteria.add(Restrictions.eq("parameter", parameterId));
-			criteria.addOrder(Order.desc("date"));
-			List<Control> list = criteria.list();
-			if(list != null && !list.isEmpty()){
-				result = list.get(0);
+			try {
+				Criteria criteria = hibernateSession.createCriteria(Control.class);
+				criteria.setMaxResults(1);
+				criteria.add(Restrictions.eq("moduleName", moduleName));
+				criteria.add(Restrictions.eq("componentName", componentName));
+				criteria.add(Restrictions.eq("parameter", parameterId));
+				criteria.addOrder(Order.desc("date"));
+				List<Control> list = criteria.list();
+				if(list != null && !list.isEmpty()){
+					result = list.get(0);
+				}
+			} finally {
+				hibernateSession.close();
 			}
-			hibernateSession.close();
 		} else {
 			throw new IllegalArgumentException("Cannot get Control with NULL moduleName, componentName or parameterId");
 		}

@@ -30,7 +30,7 @@ public class RemotePersistenceClientFactory extends
 	 * Returns one cached stub per persistence path, so initializePersistence runs only on the
 	 * first request for a path.
 	 */
-	public static IRemotePersistenceApi getInstance(
+	public static synchronized IRemotePersistenceApi getInstance(
 			IPersistenceInfo persistenceInfo) throws ResourceNotFoundException, PersistenceException {
 		String persistencePath = null;
 		try {
@@ -57,7 +57,6 @@ public class RemotePersistenceClientFactory extends
 						KiwiErrorCode.KIWI_GENERIC_ERROR_WITH_DETAILS,
 						new String[] { "Persistence service couldn't find configuration for given deployment" });
 			}
-			// The shared static HashMap is read and written without synchronization.
 			serviceMap.put(persistencePath, stub);
 		}
 		return (IRemotePersistenceApi) stub.getService(persistencePath);
