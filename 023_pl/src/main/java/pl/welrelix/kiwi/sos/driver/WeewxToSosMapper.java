@@ -130,7 +130,7 @@ public class WeewxToSosMapper {
 		rawProceduresMap.put("soilTemp4", new ProcedureIdentifierTuple(ProcedureType.SENSOR, "soil.thermometer.-0.05m"));
 		rawProceduresMap.put("soilTemp3", new ProcedureIdentifierTuple(ProcedureType.SENSOR, "soil.thermometer.-0.2m"));
 		rawProceduresMap.put("soilTemp2", new ProcedureIdentifierTuple(ProcedureType.SENSOR, "soil.thermometer.-0.5m"));
-		rawProceduresMap.put("soilTemp1", new ProcedureIdentifierTuple(ProcedureType.SENSOR, "thermometer.0.05m"));
+		rawProceduresMap.put("soilTemp1", new ProcedureIdentifierTuple(ProcedureType.SENSOR, "soil.thermometer.-1m"));
 		rawProceduresMap.put("radiation", new ProcedureIdentifierTuple(ProcedureType.SENSOR, "pyranometer"));
 	}
 
