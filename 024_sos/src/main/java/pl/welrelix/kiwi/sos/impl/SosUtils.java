@@ -374,7 +374,7 @@ public class SosUtils {
         }
 
         // COMPONENTS (recursive call)
-        if (system.getComponents().getComponentList() != null) {
+        if (system.getComponents() != null && system.getComponents().getComponentList() != null) {
             ComponentsDocument.Components.ComponentList.Component[] componentArray = system.getComponents()
                     .getComponentList().getComponentArray();
 
