@@ -30,8 +30,7 @@ public class SosClientImplTest extends SosFacadeTest {
     
     /**
      * Uses the remote extension when its endpoint answers; a NotFoundException from lookup or the
-     * availability probe switches to a mock. sosFacade is only assigned here on that fallback
-     * path.
+     * availability probe switches to a mock. sosFacade is assigned on both paths.
      */
     public SosClientImplTest() {
         try {
@@ -41,10 +40,10 @@ public class SosClientImplTest extends SosFacadeTest {
             sosExtension.isDBAvailable();
         } catch (NotFoundException e) {
             mockSosExtension();
-            // Built after mockSosExtension so the client receives the mock, not the failed remote
-            // instance.
-            sosFacade = SosClient.getInstance(url, sosExtension, 4);
         }
+        // Built after the try so the client receives the extension in use: the remote one, or the
+        // mock that replaced the failed remote instance.
+        sosFacade = SosClient.getInstance(url, sosExtension, 4);
     }
 
     private void mockSosExtension() {
