@@ -296,7 +296,7 @@ public class SosClient implements ISosFacade {
 
     /**
      * Splits the query per observed property and per procedure and runs the parts on up to
-     * threadNum threads. Offerings from the original request are not copied into the parts.
+     * threadNum threads.
      */
     @Override
     public MassiveObservationCollection getMassiveObservation(final GetMassiveObservationCollectionRequest obCR) throws SosRemoteException {
@@ -329,11 +329,12 @@ public class SosClient implements ISosFacade {
         int procedureIterations = (obCR.getProcedures().getIdentifiers().size() == 0) ? 1 : obCR.getProcedures().getIdentifiers().size();
 
         // Builds one request per property and procedure pair. For example, 2 properties and 3
-        // procedures give 6 requests, each with one property and one procedure. Features of
-        // interest and the time filter are shared by reference, not copied.
+        // procedures give 6 requests, each with one property and one procedure. Offerings, features
+        // of interest and the time filter are shared by reference, not copied.
         for (int i = 0; i < observationsIterations; i++) {
             for (int j = 0; j < procedureIterations; j++) {
                 GetMassiveObservationCollectionRequest tmpGMOCR = new GetMassiveObservationCollectionRequest();
+                tmpGMOCR.setOfferings(obCR.getOfferings());
                 tmpGMOCR.setFeaturesOfInterest(obCR.getFeaturesOfInterest());
                 tmpGMOCR.setTemporalFilter(obCR.getTemporalFilter());
                 if (!obCR.getObservedProperties().getIdentifiers().isEmpty()) {
