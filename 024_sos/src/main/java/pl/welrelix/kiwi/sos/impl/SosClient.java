@@ -296,7 +296,7 @@ public class SosClient implements ISosFacade {
 
     /**
      * Splits the query per observed property and per procedure and runs the parts on up to
-     * threadNum threads.
+     * threadNum threads. The first error of a part is thrown once all threads have ended.
      */
     @Override
     public MassiveObservationCollection getMassiveObservation(final GetMassiveObservationCollectionRequest obCR) throws SosRemoteException {
@@ -353,6 +353,8 @@ public class SosClient implements ISosFacade {
         //locks
         final Object queryPoolLock = new Object();
         final Object mergeLock = new Object();
+        //errors of the parts
+        final List<SosRemoteException> errors = Collections.synchronizedList(new ArrayList<SosRemoteException>());
 
         //threads
         Thread[] threads = new Thread[threadsNumber];
@@ -388,6 +390,7 @@ public class SosClient implements ISosFacade {
                             log.debug("Query thread " + threadId + "  locally merged results");
                         } catch (SosRemoteException e) {
                             log.error("Error in fetching results", e);
+                            errors.add(e);
                         }
 
                     }
@@ -420,6 +423,9 @@ public class SosClient implements ISosFacade {
         }
 
         log.debug("Parallel query done");
+        if (!errors.isEmpty()) {
+            throw errors.get(0);
+        }
 
         //return the merged result
         return mOC;
