@@ -92,8 +92,8 @@ public class TestSosAdapter {
 		/**
 		 * to test SOS GetFeatureOfInterest
 		 */
-		// create adapter
-		SOSAdapter sosAdapter = new SOSAdapter(serviceVersion);
+		// create adapter, of the version the request below declares
+		SOSAdapter sosAdapter = new SOSAdapter(SosUtil.SUPPORTED_VERSIONS[0]);
 		// Capabilities are fetched first so that the allowed feature IDs come from the server, not
 		// from constants.
 		ServiceDescriptor desc = sosAdapter.initService(url);
@@ -113,8 +113,8 @@ public class TestSosAdapter {
 		// create a parameter container with proper specification
 		paramCon.addParameterShell("service",
 				new String[] { "SOS" });
-		// The version sent is read from SosUtil.SUPPORTED_VERSIONS by index, not from
-		// serviceVersion. Changing the field does not change this parameter.
+		// The version sent is read from SosUtil.SUPPORTED_VERSIONS by index, as the adapter's, not
+		// from serviceVersion. Changing the field does not change this parameter.
 		paramCon.addParameterShell("version",
 				new String[] { SosUtil.SUPPORTED_VERSIONS[0] });
 		// Every advertised feature ID is passed in one parameter, so a single request asks for all
@@ -150,7 +150,7 @@ public class TestSosAdapter {
 	
 	
 	public void testDescribeSensor() throws ExceptionReport, OXFException {
-		SOSAdapter sosAdapter = new SOSAdapter(serviceVersion);
+		SOSAdapter sosAdapter = new SOSAdapter(SosUtil.SUPPORTED_VERSIONS[0]);
 		ServiceDescriptor desc = sosAdapter.initService(url);
 		
 		// get procedure
