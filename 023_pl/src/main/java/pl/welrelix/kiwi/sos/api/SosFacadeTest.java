@@ -547,13 +547,13 @@ public abstract class SosFacadeTest {
 	}
 
 	/**
-	 * This test changes the shared testNumericObservation: it gets a new id and time, and they
-	 * stay for the rest of the run. JUnit does not fix test order, so testGetObservations,
-	 * testGetObservationsById and testInsertExistingObservation may see these values if they run
-	 * later.
+	 * This test gives the shared testNumericObservation a new id and time and sets the stored ones
+	 * back at its end, so the tests that run later see the fixture unchanged.
 	 */
 	@Test
 	public void testGetObservationById() {
+		String fixtureId = SosFacadeTest.testNumericObservation.getId();
+		String fixtureTime = SosFacadeTest.testNumericObservation.getTime();
 		try {
 			// The current time is used so that this insert does not repeat the stored "o_72"
 			// observation. testInsertExistingObservation expects a repeated insert to throw.
@@ -581,6 +581,9 @@ public abstract class SosFacadeTest {
 		} catch (KiwiRemoteException e) {
 			e.printStackTrace();
 			Assert.fail();
+		} finally {
+			SosFacadeTest.testNumericObservation.setId(fixtureId);
+			SosFacadeTest.testNumericObservation.setTime(fixtureTime);
 		}
 	}
 
@@ -796,8 +799,7 @@ public abstract class SosFacadeTest {
 	}
 
 	/**
-	 * "o_73" is already stored, so inserting the same observation again must throw. If
-	 * testGetObservationById ran earlier, it changed the numeric fixture but not this textual one.
+	 * "o_73" is already stored, so inserting the same observation again must throw.
 	 */
 	@Test(expected = KiwiRemoteException.class)
 	public void testInsertExistingObservation() throws KiwiRemoteException {
