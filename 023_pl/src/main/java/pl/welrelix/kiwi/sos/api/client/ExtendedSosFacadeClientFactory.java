@@ -16,9 +16,8 @@ import pl.welrelix.kiwi.sos.api.IExtendedSosFacade;
 public class ExtendedSosFacadeClientFactory extends DefaultKiwiServiceStub<IExtendedSosFacade> {
 
 	/**
-	 * Cache of one stub per URL, shared by all callers. A plain HashMap with no locking, so
-	 * concurrent first calls for one URL may each build and register a stub, and the last put
-	 * wins.
+	 * Cache of one stub per URL, shared by all callers; getInstance holds the class lock while it
+	 * reads and fills it.
 	 */
 	private static Map<String, DefaultKiwiServiceStub<IExtendedSosFacade>> serviceMap = new HashMap<String, DefaultKiwiServiceStub<IExtendedSosFacade>>();
 
@@ -29,7 +28,7 @@ public class ExtendedSosFacadeClientFactory extends DefaultKiwiServiceStub<IExte
 	 * Returns a client for the given URL, building and registering its stub only on the first
 	 * request for that URL.
 	 */
-	public static IExtendedSosFacade getInstance(String url) {
+	public static synchronized IExtendedSosFacade getInstance(String url) {
 		DefaultKiwiServiceStub<IExtendedSosFacade> stub = serviceMap.get(url);
 		if (stub == null) {
 			stub = new DefaultKiwiServiceStub<IExtendedSosFacade>();

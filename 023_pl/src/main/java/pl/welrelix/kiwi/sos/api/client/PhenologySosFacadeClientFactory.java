@@ -15,8 +15,7 @@ import pl.welrelix.kiwi.sos.api.IPhenologySosFacade;
 public class PhenologySosFacadeClientFactory extends DefaultKiwiServiceStub<IPhenologySosFacade> {
 
 	/**
-	 * Per-URL stub cache; HashMap without synchronization, so racing first calls can create
-	 * duplicate stubs.
+	 * Per-URL stub cache, read and filled under the class lock.
 	 */
 	private static Map<String, DefaultKiwiServiceStub<IPhenologySosFacade>> serviceMap = new HashMap<String, DefaultKiwiServiceStub<IPhenologySosFacade>>();
 
@@ -27,7 +26,7 @@ public class PhenologySosFacadeClientFactory extends DefaultKiwiServiceStub<IPhe
 	 * Returns the phenology facade client for the URL; a null URL is also a valid HashMap key here
 	 * and is passed through to registration as is.
 	 */
-	public static IPhenologySosFacade getInstance(String url) {
+	public static synchronized IPhenologySosFacade getInstance(String url) {
 		DefaultKiwiServiceStub<IPhenologySosFacade> stub = serviceMap.get(url);
 		if (stub == null) {
 			stub = new DefaultKiwiServiceStub<IPhenologySosFacade>();

@@ -15,8 +15,8 @@ import pl.welrelix.kiwi.sos.api.ISosFacade;
 public class SosFacadeClientFactory extends DefaultKiwiServiceStub<ISosFacade> {
 	
 	/**
-	 * Unsynchronized per-URL cache; entries are never removed, so each distinct URL keeps its stub
-	 * for the life of the class.
+	 * Per-URL cache, read and filled under the class lock; entries are never removed, so each
+	 * distinct URL keeps its stub for the life of the class.
 	 */
 	private static Map<String, DefaultKiwiServiceStub<ISosFacade>> serviceMap = new HashMap<String, DefaultKiwiServiceStub<ISosFacade>>();
 
@@ -26,7 +26,7 @@ public class SosFacadeClientFactory extends DefaultKiwiServiceStub<ISosFacade> {
 	/**
 	 * Returns the SOS client for the URL, registering providers before the service on first use.
 	 */
-	public static ISosFacade getInstance(String url) {
+	public static synchronized ISosFacade getInstance(String url) {
 		DefaultKiwiServiceStub<ISosFacade> stub = serviceMap.get(url);
 		if (stub == null) {
 			stub = new DefaultKiwiServiceStub<ISosFacade>();

@@ -17,7 +17,7 @@ public class SosDataExportClientFactory extends
 		DefaultKiwiServiceStub<ISosDataExport> {
 
 	/**
-	 * Unsynchronized per-URL cache, never cleared.
+	 * Per-URL cache, read and filled under the class lock, never cleared.
 	 */
 	private static Map<String, DefaultKiwiServiceStub<ISosDataExport>> serviceMap = new HashMap<String, DefaultKiwiServiceStub<ISosDataExport>>();
 
@@ -27,7 +27,7 @@ public class SosDataExportClientFactory extends
 	/**
 	 * Returns the export client for the URL, creating the stub on first use.
 	 */
-	public static ISosDataExport getInstance(String url) {
+	public static synchronized ISosDataExport getInstance(String url) {
 		DefaultKiwiServiceStub<ISosDataExport> stub = serviceMap.get(url);
 		if (stub == null) {
 			stub = new DefaultKiwiServiceStub<ISosDataExport>();

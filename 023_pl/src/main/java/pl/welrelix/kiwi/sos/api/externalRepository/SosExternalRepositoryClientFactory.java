@@ -19,12 +19,11 @@ public class SosExternalRepositoryClientFactory extends DefaultKiwiServiceStub<I
   }
 
   /**
-   * Keyed by endpoint string; a plain HashMap, so concurrent first calls for one endpoint may
-   * build two stubs.
+   * Keyed by endpoint string; read and filled under the class lock.
    */
   private static Map<String, DefaultKiwiServiceStub<ISosExternalRepository>> serviceMap = new HashMap<String, DefaultKiwiServiceStub<ISosExternalRepository>>();
 
-  public static ISosExternalRepository getInstance( String repositoryEndpoint )
+  public static synchronized ISosExternalRepository getInstance( String repositoryEndpoint )
 
   {
     // Endpoints that differ only in form, such as a trailing slash, get separate cache entries.
