@@ -1,10 +1,12 @@
 package pl.welrelix.kiwi.plgrid.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
 
+import org.hibernate.HibernateException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -45,6 +47,18 @@ public class SensorManagerTest {
 		for (MeasurementType m : manager.getMeasurementTypes())
 			type |= SensorManager.MEASUREMENT_UNKNOWN_NAME.equals(m.getName());
 		assertTrue(device && location && type);
+	}
+
+	@Test
+	public void readingOfSensorThatCannotBeStoredFailsWithTheStoreError() {
+		SensorManager manager = SensorManager.getManager();
+		try {
+			// a reading without a type name: the new sensor's type map cannot be stored
+			manager.addMeasurement("sm-untyped", "1.0", new Date(), null);
+			throw new AssertionError("reading stored");
+		} catch (HibernateException expected) {
+			assertNull(manager.getSensorByName("sm-untyped"));
+		}
 	}
 
 	@Test

@@ -95,7 +95,8 @@ public class SensorManager implements ISensorManager {
 			sensorsCache.put(sensorName, sensor);
 			updateCacheTime();
 		} catch(Exception e) {
-			log.debug("Error occured when adding new sensor to persistence", e);
+			log.error("Error occured when adding new sensor to persistence", e);
+			throw e;
 		}
 
 		log.debug("Added sensor [" + sensor.getId() + ":" + sensor.getName()
