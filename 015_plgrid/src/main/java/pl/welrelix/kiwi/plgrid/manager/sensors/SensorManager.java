@@ -54,7 +54,7 @@ public class SensorManager implements ISensorManager {
 	}
 
 	@Override
-	public void addSensor(String sensorName, String description,
+	public synchronized void addSensor(String sensorName, String description,
 			String updatePeriod, Location location, Set<String> tags,
 			Map<String, MeasurementType> measurementTypes) {
 		log.debug("**************** Adding sensor: ******************");
@@ -111,14 +111,14 @@ public class SensorManager implements ISensorManager {
 	}
 
 	@Override
-	public void removeSensorByName(String sensorName) {
+	public synchronized void removeSensorByName(String sensorName) {
 		persistence.removeDevice(sensorsCache.get(sensorName));
 
 		updateCacheTimeAndCacheModel();
 	}
 
 	@Override
-	public Device getSensorByName(String sensorName) {
+	public synchronized Device getSensorByName(String sensorName) {
 		return sensorsCache.get(sensorName);
 	}
 
@@ -206,7 +206,7 @@ public class SensorManager implements ISensorManager {
 		cacheTime = date.getTime();
 	}
 	
-	private void updateCacheTimeAndCacheModel()
+	private synchronized void updateCacheTimeAndCacheModel()
 	{
 		Date date = new Date();
 		cacheTime = date.getTime();
@@ -221,7 +221,7 @@ public class SensorManager implements ISensorManager {
 		}
 	}
 	
-	private void updateCacheTimeAndCacheModel(Device sensor)
+	private synchronized void updateCacheTimeAndCacheModel(Device sensor)
 	{
 		Date date = new Date();
 		cacheTime = date.getTime();
