@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
+import java.util.HashMap;
 
 import org.hibernate.HibernateException;
 import org.junit.BeforeClass;
@@ -59,6 +60,20 @@ public class SensorManagerTest {
 		} catch (HibernateException expected) {
 			assertNull(manager.getSensorByName("sm-untyped"));
 		}
+	}
+
+	@Test
+	public void readingOfSensorStoredBesideTheManagerIsStored() {
+		SensorManager manager = SensorManager.getManager();
+		// stored as 017's jpa.Test stores its devices, after the manager read its sensors
+		Device device = new Device();
+		device.setName("sm-outside");
+		device.setDeviceTypesVsTypes(new HashMap<String, MeasurementType>());
+		DBColdRoom.getInstance().addDevice(device);
+
+		manager.addMeasurement("sm-outside", "1.0", new Date(), "temp");
+
+		assertEquals(1, manager.getMeasurements("sm-outside").size());
 	}
 
 	@Test

@@ -129,6 +129,12 @@ public class SensorManager implements ISensorManager {
 			Device sensor = getSensorByName(sensorName);
 			if (sensor == null)
 			{
+				// a sensor stored beside this manager comes into the cache when it is read again
+				updateCacheTimeAndCacheModel();
+				sensor = getSensorByName(sensorName);
+			}
+			if (sensor == null)
+			{
 				log.info("There is no sensor with name: " + sensorName);
 				log.info("Creating sensor...");
 				//TODO THIS IS AS DEFAULT MEASUREMENT - USE WISELY
