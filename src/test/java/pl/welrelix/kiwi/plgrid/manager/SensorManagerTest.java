@@ -1,10 +1,13 @@
 package pl.welrelix.kiwi.plgrid.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
+import java.util.HashMap;
 
+import org.hibernate.HibernateException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -45,6 +48,32 @@ public class SensorManagerTest {
 		for (MeasurementType m : manager.getMeasurementTypes())
 			type |= SensorManager.MEASUREMENT_UNKNOWN_NAME.equals(m.getName());
 		assertTrue(device && location && type);
+	}
+
+	@Test
+	public void readingOfSensorThatCannotBeStoredFailsWithTheStoreError() {
+		SensorManager manager = SensorManager.getManager();
+		try {
+			// a reading without a type name: the new sensor's type map cannot be stored
+			manager.addMeasurement("sm-untyped", "1.0", new Date(), null);
+			throw new AssertionError("reading stored");
+		} catch (HibernateException expected) {
+			assertNull(manager.getSensorByName("sm-untyped"));
+		}
+	}
+
+	@Test
+	public void readingOfSensorStoredBesideTheManagerIsStored() {
+		SensorManager manager = SensorManager.getManager();
+		// stored as 017's jpa.Test stores its devices, after the manager read its sensors
+		Device device = new Device();
+		device.setName("sm-outside");
+		device.setDeviceTypesVsTypes(new HashMap<String, MeasurementType>());
+		DBColdRoom.getInstance().addDevice(device);
+
+		manager.addMeasurement("sm-outside", "1.0", new Date(), "temp");
+
+		assertEquals(1, manager.getMeasurements("sm-outside").size());
 	}
 
 	@Test

@@ -54,7 +54,7 @@ public class SensorManager implements ISensorManager {
 	}
 
 	@Override
-	public void addSensor(String sensorName, String description,
+	public synchronized void addSensor(String sensorName, String description,
 			String updatePeriod, Location location, Set<String> tags,
 			Map<String, MeasurementType> measurementTypes) {
 		log.debug("**************** Adding sensor: ******************");
@@ -95,7 +95,8 @@ public class SensorManager implements ISensorManager {
 			sensorsCache.put(sensorName, sensor);
 			updateCacheTime();
 		} catch(Exception e) {
-			log.debug("Error occured when adding new sensor to persistence", e);
+			log.error("Error occured when adding new sensor to persistence", e);
+			throw e;
 		}
 
 		log.debug("Added sensor [" + sensor.getId() + ":" + sensor.getName()
@@ -110,14 +111,14 @@ public class SensorManager implements ISensorManager {
 	}
 
 	@Override
-	public void removeSensorByName(String sensorName) {
+	public synchronized void removeSensorByName(String sensorName) {
 		persistence.removeDevice(sensorsCache.get(sensorName));
 
 		updateCacheTimeAndCacheModel();
 	}
 
 	@Override
-	public Device getSensorByName(String sensorName) {
+	public synchronized Device getSensorByName(String sensorName) {
 		return sensorsCache.get(sensorName);
 	}
 
@@ -126,6 +127,12 @@ public class SensorManager implements ISensorManager {
 			Date date, String measurementTypeName) {
 		synchronized (this) {
 			Device sensor = getSensorByName(sensorName);
+			if (sensor == null)
+			{
+				// a sensor stored beside this manager comes into the cache when it is read again
+				updateCacheTimeAndCacheModel();
+				sensor = getSensorByName(sensorName);
+			}
 			if (sensor == null)
 			{
 				log.info("There is no sensor with name: " + sensorName);
@@ -205,7 +212,7 @@ public class SensorManager implements ISensorManager {
 		cacheTime = date.getTime();
 	}
 	
-	private void updateCacheTimeAndCacheModel()
+	private synchronized void updateCacheTimeAndCacheModel()
 	{
 		Date date = new Date();
 		cacheTime = date.getTime();
@@ -220,7 +227,7 @@ public class SensorManager implements ISensorManager {
 		}
 	}
 	
-	private void updateCacheTimeAndCacheModel(Device sensor)
+	private synchronized void updateCacheTimeAndCacheModel(Device sensor)
 	{
 		Date date = new Date();
 		cacheTime = date.getTime();
