@@ -72,8 +72,7 @@ public class PhotoObject {
 
 	/**
 	 * Copy constructor. The history and tag lists are new lists, so adding or removing entries on
-	 * the copy leaves the source lists unchanged, though the entries themselves are shared. The
-	 * four phenological phases are not copied and stay null.
+	 * the copy leaves the source lists unchanged, though the entries themselves are shared.
 	 */
 	public PhotoObject(PhotoObject photo) {
 		this.observationId = photo.observationId;
@@ -85,6 +84,10 @@ public class PhotoObject {
 		this.photoDateObject = new Date(TimeConverter.getTimestamp(photoInfoDate));
 		this.photoInfoZoom = photo.photoInfoZoom;
 		this.photoSaved = photo.photoSaved;
+		this.photoInfoVegetativePhase = photo.photoInfoVegetativePhase;
+		this.photoInfoReproductivePhase = photo.photoInfoReproductivePhase;
+		this.photoInfoFruitPhase = photo.photoInfoFruitPhase;
+		this.photoInfoCropPhase = photo.photoInfoCropPhase;
 		this.photoInfoComments = photo.photoInfoComments;
 		this.selected = photo.selected;
 		this.imgUrl = photo.imgUrl;
