@@ -19,8 +19,8 @@ import org.apache.commons.logging.LogFactory;
 public class PhotoThumbCache {
 
 	/**
-	 * Process-wide singleton that caches photo URL to thumbnail URL. The map is a plain HashMap
-	 * and access outside getInstance is not synchronized.
+	 * Process-wide singleton that caches photo URL to thumbnail URL. The map is a plain HashMap,
+	 * so the methods that read and write it are synchronized on the instance.
 	 */
 	private Log log = LogFactory.getLog(PhotoThumbCache.class);
 
@@ -59,7 +59,7 @@ public class PhotoThumbCache {
 		return cacheMap;
 	}
 
-	public void setCacheMap(Map<String, String> cacheMap) {
+	public synchronized void setCacheMap(Map<String, String> cacheMap) {
 		this.cacheMap = cacheMap;
 	}
 
@@ -72,7 +72,7 @@ public class PhotoThumbCache {
 	 * 
 	 * @return path to cached file
 	 */
-	public String getExistingThumbnailUrl(String photoUrl) {
+	public synchronized String getExistingThumbnailUrl(String photoUrl) {
 		String resultUrl = null;
 		// Only thumbnails that exist on disk get cached. Misses are checked again on every call.
 		if (cacheMap.containsKey(photoUrl)) {
@@ -94,7 +94,7 @@ public class PhotoThumbCache {
 	 *            Photo file path.
 	 * @return URL of thumbnail or null when it could not be created
 	 */
-	public String getOrCreateThumbnailUrl(String photoUrl) {
+	public synchronized String getOrCreateThumbnailUrl(String photoUrl) {
 		// Looks in the cache first, then on disk, then generates a thumbnail 600 px wide. Failures
 		// return null and are not cached, so a later call retries.
 		String resultUrl = null;
