@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
@@ -86,5 +92,16 @@ public class PhotoThumbCacheTest {
 		assertNull(PhotoThumbCache.getInstance().getOrCreateThumbnailUrl(photoUrl));
 		assertNull(PhotoUtil.getSavedThumbnailUrl(photoUrl));
 		assertFalse(PhotoThumbCache.getInstance().getCacheMap().containsKey(photoUrl));
+	}
+
+	@Test
+	public void photoOfCustomImageTypeGetsAThumbnail() throws Exception {
+		// grey with alpha: ImageIO decodes it as BufferedImage.TYPE_CUSTOM
+		ColorModel grey = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY), true, false,
+				Transparency.TRANSLUCENT, DataBuffer.TYPE_BYTE);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(grey, grey.createCompatibleWritableRaster(1200, 800), false, null), "png", png);
+		byte[] thumb = JpgConverter.convert(png.toByteArray(), 600);
+		assertEquals(400, ImageIO.read(new ByteArrayInputStream(thumb)).getHeight());
 	}
 }

@@ -53,9 +53,10 @@ public class JpgConverter {
 
 			resizeRes = new Dimension(width, newHeight);
 
-			// The source type is reused. Images that report TYPE_CUSTOM (0) make this constructor
-			// throw.
-			result = new BufferedImage(width, newHeight, originalImg.getType());
+			// The source type is reused, except TYPE_CUSTOM (0), which this constructor does not
+			// take; such images are drawn into RGB.
+			result = new BufferedImage(width, newHeight, originalImg.getType() == BufferedImage.TYPE_CUSTOM
+					? BufferedImage.TYPE_INT_RGB : originalImg.getType());
 			Graphics2D g2d = result.createGraphics();
 
 			double xScale = (double) resizeRes.width / originalImg.getWidth();
@@ -110,7 +111,8 @@ public class JpgConverter {
 
 				log.debug("Creating img for parameters: width: " + width + " newHeight: " + newHeight + " type: "
 						+ originalImg.getType());
-				result = new BufferedImage(width, newHeight, originalImg.getType());
+				result = new BufferedImage(width, newHeight, originalImg.getType() == BufferedImage.TYPE_CUSTOM
+						? BufferedImage.TYPE_INT_RGB : originalImg.getType());
 				Graphics2D g2d = result.createGraphics();
 
 				double xScale = (double) resizeRes.width / originalImg.getWidth();
