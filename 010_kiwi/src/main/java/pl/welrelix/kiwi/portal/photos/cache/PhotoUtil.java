@@ -125,6 +125,8 @@ public class PhotoUtil {
 				writer.write(thumbByte);
 			} catch (IOException e) {
 				log.error(e);
+				// No partial thumbnail stays behind, so the next call creates it again.
+				thumbFile.delete();
 			} finally {
 				if (writer != null) {
 					try {
