@@ -46,7 +46,7 @@ public class CompleteSceneInfo implements Comparable<CompleteSceneInfo> {
 			return 0;
 		if ((phenScene == null) || (phenScene.getName() == null))
 			return 0;
-		if (o.getPhenScene() == null)
+		if ((o.getPhenScene() == null) || (o.getPhenScene().getName() == null))
 			return 0;
 		return phenScene.getName().compareTo(o.getPhenScene().getName());
 	}

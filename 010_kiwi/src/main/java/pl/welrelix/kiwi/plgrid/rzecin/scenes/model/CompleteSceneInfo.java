@@ -43,8 +43,8 @@ public class CompleteSceneInfo implements Comparable<CompleteSceneInfo> {
 	}
 
 	/**
-	 * Pairs with a null scene or a null own name compare as equal, so this order is not total and
-	 * sorting leaves such entries where they fall.
+	 * Pairs with a null scene or a null name on either side compare as equal, so this order is not
+	 * total and sorting leaves such entries where they fall.
 	 */
 	@Override
 	public int compareTo(CompleteSceneInfo o) {
@@ -52,7 +52,7 @@ public class CompleteSceneInfo implements Comparable<CompleteSceneInfo> {
 			return 0;
 		}
 		if (phenScene != null && phenScene.getName() != null
-				&& o.getPhenScene() != null) {
+				&& o.getPhenScene() != null && o.getPhenScene().getName() != null) {
 			return phenScene.getName().compareTo(o.getPhenScene().getName());
 		}
 		return 0;
