@@ -3,8 +3,10 @@ package pl.welrelix.kiwi.plgrid.trzebaw.scenes.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -39,6 +41,15 @@ public class SceneTimeManagerTest {
 		assertTrue(manager.removeSceneTime(3));
 		assertFalse(manager.removeSceneTime(3));
 		assertEquals(1, manager.getScenesTime().size());
+
+		// a file that cannot be written: the save fails to the caller and the remove says false
+		SceneTimeManager.SCENES_CONFIG_FILEPATH = file.getParent();
+		try {
+			manager.saveSceneTime(scene(8));
+			fail("write to a folder accepted");
+		} catch (IOException e) {
+		}
+		assertFalse(manager.removeSceneTime(7));
 	}
 
 	@Test
@@ -52,5 +63,13 @@ public class SceneTimeManagerTest {
 		manager.saveSceneTime(scene(2));
 		assertEquals("[{\"sceneId\":2},{\"sceneId\":5}]", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		assertEquals(Integer.valueOf(5), manager.getTaskConfig("5").getSceneId());
+
+		pl.welrelix.kiwi.plgrid.rzecin.scenes.model.SceneTimeManager.SCENES_CONFIG_FILEPATH = file.getParent();
+		try {
+			manager.saveSceneTime(scene(8));
+			fail("write to a folder accepted");
+		} catch (IOException e) {
+		}
+		assertFalse(manager.removeSceneTime(5));
 	}
 }

@@ -82,12 +82,10 @@ public class SceneTimeManager {
 		String jsonString = JsonJacksonHelper
 				.jsonToString(settings);
 		FileWriter writer = null;
-		// A write failure is only printed and is not rethrown. Close still runs in finally.
+		// A write failure reaches the caller as IOException. Close still runs in finally.
 		try {
 			writer = new FileWriter(confFile);
 			writer.write(jsonString);
-		} catch (Exception e) {
-			e.printStackTrace();
 		} finally {
 			if (writer != null) {
 				writer.flush();

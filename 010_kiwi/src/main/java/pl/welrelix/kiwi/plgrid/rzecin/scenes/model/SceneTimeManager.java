@@ -82,13 +82,11 @@ public class SceneTimeManager {
 			IOException {
 		String jsonString = JsonJacksonHelper.jsonToString(settings);
 
-		// Write errors are only printed, not rethrown; callers still see success.
+		// Write errors reach the caller as IOException.
 		FileWriter writer = null;
 		try {
 			writer = new FileWriter(confFile);
 			writer.write(jsonString);
-		} catch (Exception e) {
-			e.printStackTrace();
 		} finally {
 			if (writer != null) {
 				writer.flush();
