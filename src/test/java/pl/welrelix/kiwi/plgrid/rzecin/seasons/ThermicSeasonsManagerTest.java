@@ -1,6 +1,7 @@
 package pl.welrelix.kiwi.plgrid.rzecin.seasons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -24,10 +25,10 @@ public class ThermicSeasonsManagerTest {
 
 		ThermicSeasonsManager manager = ThermicSeasonsManager.getInstance();
 		assertEquals("[]", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
-		manager.saveThermicSeasonBoundaries(Arrays.asList(
+		assertTrue(manager.saveThermicSeasonBoundaries(Arrays.asList(
 				new ThermicSeasonBoundary(day.parse("2015-03-01"), ThermicSeason.EARLY_SPRING),
 				new ThermicSeasonBoundary(day.parse("2015-06-01"), ThermicSeason.SUMMER),
-				new ThermicSeasonBoundary(day.parse("2015-09-01"), ThermicSeason.AUTUMN)));
+				new ThermicSeasonBoundary(day.parse("2015-09-01"), ThermicSeason.AUTUMN))));
 		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("\"thermicSeason\":\"SUMMER\""));
 
 		assertEquals("N/A", manager.getThermicSeason(day.parse("2015-02-27")));
@@ -35,5 +36,9 @@ public class ThermicSeasonsManagerTest {
 		assertEquals("Summer", manager.getThermicSeason(day.parse("2015-07-10")));
 		assertEquals("Autumn", manager.getThermicSeason(day.parse("2016-01-10")));
 		assertEquals(8, manager.getLocalisedThermicSeasons().size());
+
+		// a seasons file that cannot be written is no save
+		ThermicSeasonsManager.THERMIC_SEASONS_FILEPATH = file.getParent();
+		assertFalse(manager.saveThermicSeasonBoundaries(manager.getThermicSeasonBoundaries()));
 	}
 }

@@ -71,8 +71,6 @@ public class ThermicSeasonsManager {
 		try {
 			writer = new FileWriter(THERMIC_SEASONS_FILEPATH);
 			writer.write(jsonString);
-		} catch (Exception e) {
-			e.printStackTrace();
 		} finally {
 			if (writer != null) {
 				writer.flush();
@@ -127,16 +125,21 @@ public class ThermicSeasonsManager {
 		fileModificationDate = seasonsFile.lastModified();
 	}
 
-	public void saveThermicSeasonBoundaries(
+	/**
+	 * @return true when the boundaries were written to the seasons file
+	 */
+	public boolean saveThermicSeasonBoundaries(
 			List<ThermicSeasonBoundary> boundaries) {
 		// Keeps the caller's list itself, so later changes by the caller show through this
 		// manager.
 		thermicSeasonBoundaries = boundaries;
 		try {
 			saveThermicSeasonBoundaries();
+			return true;
 		} catch (MapperException | IOException e) {
 			log.error("Problem with saving new season boundaries: "
 					+ e.getMessage());
+			return false;
 		}
 	}
 
