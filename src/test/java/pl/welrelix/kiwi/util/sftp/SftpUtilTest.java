@@ -2,6 +2,7 @@ package pl.welrelix.kiwi.util.sftp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -73,6 +74,10 @@ public class SftpUtilTest {
 		assertFalse(sftp.exist("photos/2015/06/a.jpg"));
 
 		sftp.copyToRemote(local, "photos/2015/06/a.jpg");
+		// the upload leaves no handle of the local file open
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(local.getCanonicalPath(), fd.getCanonicalPath());
+		}
 		sftp.copyToRemote("bytes".getBytes(StandardCharsets.US_ASCII), "photos/b.txt");
 		assertTrue(sftp.exist("photos/2015/06/a.jpg"));
 		assertArrayEquals("picture".getBytes(StandardCharsets.US_ASCII),

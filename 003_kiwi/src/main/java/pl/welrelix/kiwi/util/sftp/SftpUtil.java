@@ -15,6 +15,7 @@ import java.util.Properties;
 
 import pl.welrelix.kiwi.exception.GenericKiwiException;
 import pl.welrelix.kiwi.exception.util.KiwiErrorCode;
+import pl.welrelix.kiwi.util.FileTools;
 
 public class SftpUtil {
 
@@ -104,8 +105,12 @@ public class SftpUtil {
 			// A null or missing file is skipped silently and nothing is uploaded.
 			if (file != null && file.exists()) {
 				FileInputStream fileContent = new FileInputStream(file);
-				getChannel()
-						.put(fileContent, path);
+				try {
+					getChannel()
+							.put(fileContent, path);
+				} finally {
+					FileTools.closeIgnoringException(fileContent);
+				}
 			}
 		} catch (SftpException e) {
 			throw new GenericKiwiException(KiwiErrorCode.RESOURCE_I_O_ERROR, new String[] { path });
