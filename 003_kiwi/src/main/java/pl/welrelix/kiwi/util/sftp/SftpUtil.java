@@ -199,7 +199,11 @@ public class SftpUtil {
 	}
 
 	public void disconnect() throws GenericKiwiException {
-		// Only the session is disconnected; the cached channel field is left set.
-		getSession().disconnect();
+		// The session and its channel are dropped, so a later operation connects again.
+		synchronized (this) {
+			getSession().disconnect();
+			session = null;
+			channel = null;
+		}
 	}
 }
