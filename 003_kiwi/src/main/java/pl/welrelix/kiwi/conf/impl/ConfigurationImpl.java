@@ -367,15 +367,15 @@ public abstract class ConfigurationImpl implements IConfiguration {
 				result.load(configResource);
 			}
 
-			// Reached only on success; after a parse error the stream is left for the caller.
-			FileTools.closeIgnoringException(configResource);
-
 			return result;
 		} catch (Exception e) {
 			// All read and parse failures collapse into one I/O error code with a generic
 			// argument.
 			throw new ResourceNotFoundException(KiwiErrorCode.RESOURCE_I_O_ERROR,
 					new String[] { "configuration file" });
+		} finally {
+			// Closed after a parse error as well as on success.
+			FileTools.closeIgnoringException(configResource);
 		}
 	}
 
