@@ -48,6 +48,14 @@ public class EyeFactoriesTest {
 		public int zoom() throws UcCameraException {
 			throw new UcCameraException(EyeErrorCode.UC_CAMERA_GENERIC_ERROR, "zoom unpowered");
 		}
+
+		/** An error built with a cause and no message arguments. */
+		@GET
+		@Path("/focus")
+		public int focus() throws UcCameraException {
+			throw new UcCameraException(EyeErrorCode.UC_CAMERA_GENERIC_ERROR, new UcCameraException(
+					EyeErrorCode.UC_CAMERA_GENERIC_ERROR, "lens stuck"));
+		}
 	}
 
 	@Test
@@ -92,6 +100,12 @@ public class EyeFactoriesTest {
 			} catch (UcCameraException e) {
 				assertEquals(EyeErrorCode.UC_CAMERA_GENERIC_ERROR, e.getErrorCode());
 				assertEquals("UC camera error: zoom unpowered", e.getLocalizedMessage());
+			}
+			try {
+				eye.getFocusPosition();
+				fail();
+			} catch (UcCameraException e) {
+				assertEquals("UC camera error: lens stuck", e.getCause().getLocalizedMessage());
 			}
 		} finally {
 			server.destroy();

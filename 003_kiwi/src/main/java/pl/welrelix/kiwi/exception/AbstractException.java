@@ -131,10 +131,9 @@ public abstract class AbstractException extends Exception {
 			this.errorCode = (IErrorCode) Enum.valueOf((Class) errorCodeClass,
 					(String) props.get("errorCode"));
 			this.solidErrorCodeClass = errorCode.getClass();
-			// A missing "messageArguments" entry throws NullPointerException, which the catch
-			// below does not handle.
-			this.messageArguments = ((List<String>) props.get("messageArguments"))
-					.toArray(new String[0]);
+			// Null when the exception was built without message arguments.
+			List<String> arguments = (List<String>) props.get("messageArguments");
+			this.messageArguments = (arguments != null) ? arguments.toArray(new String[0]) : null;
 
 			List<Map<String, Object>> stackTraceList = (List<Map<String, Object>>) props
 					.get("stackTrace");
