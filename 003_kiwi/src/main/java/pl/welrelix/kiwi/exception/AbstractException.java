@@ -169,6 +169,7 @@ public abstract class AbstractException extends Exception {
 			e.printStackTrace();
 			this.setStackTrace(e.getStackTrace());
 			this.errorCode = KiwiErrorCode.KIWI_GENERIC_ERROR_WITH_DETAILS;
+			this.solidErrorCodeClass = errorCode.getClass();
 			this.messageArguments = new String[] { e.getMessage() };
 		}
 	}
