@@ -67,7 +67,7 @@ public abstract class OperationHelper {
     int step = parameterRange.getStep();
 
     if ((operationParam >= parameterRange.getMin()) && (operationParam <= parameterRange.getMax())
-        && ((operationParam % step) == 0)) {
+        && (((operationParam - parameterRange.getMin()) % step) == 0)) {
       return true;
     }
     return false;
