@@ -111,6 +111,8 @@ public class SeriesManager {
             }
         } catch (KiwiRemoteException e) {
             log.error(e.getLocalizedMessage());
+            // Not described: the next getInstance call builds the lists again.
+            this.SOS_URL = null;
         }
         // This replaces any precipitation list built above, so precipitation comes only from these
         // two pluviometer procedures, even though both are in rejectedProcedures for the loop.
@@ -134,14 +136,13 @@ public class SeriesManager {
                 return o1.getLabel().compareTo(o2.getLabel());
             }
         });
-        // Positions are sorted in descending order. A null position always returns MAX_VALUE,
-        // which is not a consistent ordering, so entries with null positions can end up anywhere.
+        // Positions are sorted in descending order, entries with a null position last.
         for (ArrayList<MeteoPosition> array : meteoElementsMap.values()) {
             Collections.sort(array, new Comparator<MeteoPosition>() {
                 @Override
                 public int compare(MeteoPosition o1, MeteoPosition o2) {
                     if (o1.getPosition() == null || o2.getPosition() == null)
-                        return Integer.MAX_VALUE;
+                        return (o1.getPosition() == null ? 1 : 0) - (o2.getPosition() == null ? 1 : 0);
                     return o2.getPosition().compareTo(o1.getPosition());
                 }
             });
@@ -150,10 +151,11 @@ public class SeriesManager {
     }
 
     /**
-     * The URL comparison ignores case. The check and the assignment are not synchronized.
+     * The URL comparison ignores case; an instance whose sensor description failed is built
+     * again. The check and the assignment are not synchronized.
      */
     public static SeriesManager getInstance(String SOS_URL) {
-        if (instance == null || !instance.SOS_URL.equalsIgnoreCase(SOS_URL))
+        if (instance == null || !SOS_URL.equalsIgnoreCase(instance.SOS_URL))
             instance = new SeriesManager(SOS_URL);
         return instance;
     }
@@ -184,8 +186,8 @@ public class SeriesManager {
     }
 
     /**
-     * Default view: air temperature at position 2.0, soil temperature at -0.2, and the daily
-     * precipitation that is not from the hellmann procedure. If the temperature or
+     * Default view: air temperature at position 2.0, soil temperature at -0.2, and the
+     * precipitation that is not from the hellmann procedure, summed per day. If the temperature or
      * soil.temperature key is missing, this throws.
      */
     public List<Series> getDefaultSeries() {
@@ -200,7 +202,7 @@ public class SeriesManager {
                 series.add(new Series(ComputationAggregationMode.NONE, TemporalAggregationMode.ACTUAL, mp));
         }
         for (MeteoPosition mp : meteoElementsMap.get("precipitation")) {
-            if (mp.getPhenId().contains("day") && !mp.getProcId().contains("hellmann"))
+            if (!mp.getProcId().contains("hellmann"))
                 series.add(new Series(ComputationAggregationMode.SUM, TemporalAggregationMode.DAY, mp));
         }
         return series;
