@@ -19,8 +19,8 @@ public class CameraObservationStubFactory {
 	}
 
 	/**
-	 * The stub is built once and then reused, so the phenomenon from the first call sticks and
-	 * later arguments are ignored.
+	 * The stub is built once and then reused; each call sets the given phenomenon on it, so callers
+	 * must use it before asking for the next one.
 	 */
 	public static Observation getObservationStub(CameraPhenomenon cameraPhenomenon) {
 
@@ -32,11 +32,10 @@ public class CameraObservationStubFactory {
 			observationStub
 					.setProcedureId("urn:ogc:object:feature:sensor:pl.welrelix.kiwi:trzebaw.camera");
 			observationStub.setRelatedFoI(getPhotoFoi());
-
-			// This stores the URN string from CameraPhenomenon.toString, not the enum constant
-			// name.
-			observationStub.setPhenomenonId(cameraPhenomenon.toString());
 		}
+		// This stores the URN string from CameraPhenomenon.toString, not the enum constant
+		// name.
+		observationStub.setPhenomenonId(cameraPhenomenon.toString());
 		return observationStub;
 	}
 
