@@ -58,9 +58,9 @@ public class MeteoTabularData {
 	        locale = facesContext.getViewRoot().getLocale();
 	    NumberFormat nf = NumberFormat.getNumberInstance(locale);
         DecimalFormat df = (DecimalFormat)nf;
-	    // Values always show exactly one decimal, rounded half up, so 2.25 becomes 2.3 (with a
-	    // comma as separator under a Polish locale).
-	    df.applyPattern("#.#");
+	    // Values always show exactly one decimal, rounded half up, so 2.25 becomes 2.3 and 0.25
+	    // becomes 0.3 (with a comma as separator under a Polish locale).
+	    df.applyPattern("0.#");
         df.setRoundingMode(RoundingMode.HALF_UP);
         df.setMaximumFractionDigits(1);
         df.setMinimumFractionDigits(1);
