@@ -41,15 +41,19 @@ public class SeriesPresetManager implements ISeriesFacade {
 	public Long saveSeriesPreset(SeriesPreset preset) {
 		Long result = null;
 		Session hibernateSession = HibernateUtil.getSessionFactory().openSession();		
+		Transaction tx = null;
 		try {
-			Transaction tx = hibernateSession.beginTransaction();
+			tx = hibernateSession.beginTransaction();
 			hibernateSession.saveOrUpdate(preset);
-			// Read after saveOrUpdate so a newly generated identifier is returned; exceptions are
-			// logged and null is returned instead.
-			result = preset.getSeriesPresetId();
 			tx.commit();
+			// Read after the commit so a newly generated identifier is returned only once it is
+			// stored; on an exception the transaction is rolled back, logged, and null is returned.
+			result = preset.getSeriesPresetId();
 		} catch (Exception e) {
 			log.error(e);
+			if (tx != null) {
+				tx.rollback();
+			}
 		} finally {
 			hibernateSession.close();
 		}
