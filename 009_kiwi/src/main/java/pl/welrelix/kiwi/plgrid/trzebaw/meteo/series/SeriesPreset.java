@@ -37,14 +37,14 @@ public class SeriesPreset {
     private boolean isPresetPublic;
 
     /**
-     * The series are loaded eagerly with a separate select and linked through presets_series. With
-     * cascade ALL, saving or deleting a preset also saves or deletes its series, even ones another
-     * preset refers to.
+     * The series are loaded eagerly with a separate select and linked through presets_series.
+     * Saving a preset also saves its series; deleting it removes only its links, since other
+     * presets may share the series.
      */
     @ManyToMany(fetch = FetchType.EAGER)
     @Fetch(FetchMode.SELECT)
     @JoinTable(name = "presets_series", joinColumns = @JoinColumn(name = "preset_id", referencedColumnName = "seriesPresetId"), inverseJoinColumns = @JoinColumn(name = "series_id", referencedColumnName = "id"))
-    @Cascade(CascadeType.ALL)
+    @Cascade(CascadeType.SAVE_UPDATE)
     private List<Series> series;
 
     public String getOwnerId() {

@@ -46,7 +46,7 @@ public class SeriesPreset {
 	@ManyToMany(fetch = FetchType.EAGER)
 	@Fetch(FetchMode.SELECT)
 	@JoinTable(name = "presets_series", joinColumns = @JoinColumn(name = "preset_id", referencedColumnName = "seriesPresetId"), inverseJoinColumns = @JoinColumn(name = "series_id", referencedColumnName = "id"))
-	@Cascade(CascadeType.ALL)
+	@Cascade(CascadeType.SAVE_UPDATE)
 	private List<Series> series;
 
 	public String getOwnerId() {
