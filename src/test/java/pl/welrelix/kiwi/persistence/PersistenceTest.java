@@ -2,10 +2,15 @@ package pl.welrelix.kiwi.persistence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -69,6 +74,26 @@ public class PersistenceTest {
 		facade.addControl(new Control("m014", "c", new Date(), "P1", "ON"));
 
 		assertEquals("ON", facade.getControlLatest("m014", "c", "P1").getState());
+	}
+
+	/** 014's facade of a configuration file uses that file alone: its database and its mappings. */
+	@Test
+	public void utilFacadeOfConfigUsesThatConfigOnly() throws Exception {
+		File config = File.createTempFile("hibernate014", ".cfg.xml");
+		config.deleteOnExit();
+		// the program's configuration on another database, without the cold-room classes
+		String xml = new String(Files.readAllBytes(new File(getClass().getResource("/hibernate.cfg.xml").toURI()).toPath()), "UTF-8");
+		Files.write(config.toPath(), xml.replace("<session-factory>", "<session-factory><property name=\"hibernate.connection.url\">"
+				+ "jdbc:h2:mem:custom014;DB_CLOSE_DELAY=-1</property>").replaceAll("<mapping class=\"[^\"]*coldroom[^>]*>", "")
+				.getBytes("UTF-8"));
+		PersistenceFacade facade = new PersistenceFacade(config.toURI().toURL());
+		facade.addControl(new Control("m014c", "c", new Date(), "P1", "ON"));
+
+		assertEquals("ON", facade.getControlLatest("m014c", "c", "P1").getState());
+		assertNull(new PersistenceFacade().getControlLatest("m014c", "c", "P1"));
+		try (Connection db = DriverManager.getConnection("jdbc:h2:mem:custom014", "sa", "")) {
+			assertFalse(db.getMetaData().getTables(null, null, "DEVICE", null).next());
+		}
 	}
 
 	/** A failed PersistentRule (007) posts a WARNING event to the remote persistence server, which stores it. */

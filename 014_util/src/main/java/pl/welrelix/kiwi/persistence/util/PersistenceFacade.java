@@ -35,15 +35,14 @@ public class PersistenceFacade implements IPersistenceFacade {
 	private SessionFactory factory;
 
 	/**
-	 * Creates new instance of PersistenceFacade. The given configuration URL is
-	 * not used; the default Hibernate config file is loaded.
+	 * Creates new instance of PersistenceFacade, using the Hibernate config file
+	 * at the given URL
 	 * 
 	 * @param configURL
 	 */
 	public PersistenceFacade(URL configURL) {
-		// configURL is ignored on purpose, so every instance shares the one default factory and
-		// custom URLs have no effect here.
-		this.factory = SessionFactoryUtil.getDefaultSessionFactory();
+		// One factory per configuration URL, shared by every facade of that URL.
+		this.factory = SessionFactoryUtil.getCustomSessionFactory(configURL);
 	}
 
 	/**

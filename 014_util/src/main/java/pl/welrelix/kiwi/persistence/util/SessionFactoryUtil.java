@@ -77,12 +77,14 @@ class SessionFactoryUtil {
 		SessionFactory instance;
 		try {
 
-			// configure() always loads the default config file first; a custom URL is then applied
-			// on top, so both must be readable.
-			Configuration configuration = new Configuration().configure();
+			// A custom URL is read in place of the default config file, not on top of it.
+			Configuration configuration = new Configuration();
 			if (configURL != null && !configURL.toString().equals(SessionFactoryUtil.DEFAULT_CONFIG_KEY)) {
 
 				configuration.configure(configURL);
+			} else {
+
+				configuration.configure();
 			}
 			
 			ServiceRegistryBuilder serviceRegistryBuilder = new ServiceRegistryBuilder().applySettings(
