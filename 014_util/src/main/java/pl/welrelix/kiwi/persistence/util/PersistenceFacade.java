@@ -176,25 +176,29 @@ public class PersistenceFacade implements IPersistenceFacade {
 
 			// open HibernateSession
 			Session hibernateSession = this.factory.openSession();
+			try {
 
-			// define query
-			Criteria criteria = hibernateSession.createCriteria(Event.class);
-			// Only an exact match on moduleName is applied; no order is set, so the order of
-			// entries depends on the database.
-			criteria.add(Restrictions.eq("moduleName", moduleName));
+				// define query
+				Criteria criteria = hibernateSession.createCriteria(Event.class);
+				// Only an exact match on moduleName is applied; no order is set, so the order of
+				// entries depends on the database.
+				criteria.add(Restrictions.eq("moduleName", moduleName));
 
-			// perform search
-			@SuppressWarnings("rawtypes")
-			List list = criteria.list();
-			// The unchecked list from Hibernate is used directly as the result, so callers get the
-			// entity list itself and not the empty ArrayList made above.
-			if (list != null && !list.isEmpty()) {
+				// perform search
+				@SuppressWarnings("rawtypes")
+				List list = criteria.list();
+				// The unchecked list from Hibernate is used directly as the result, so callers get the
+				// entity list itself and not the empty ArrayList made above.
+				if (list != null && !list.isEmpty()) {
 
-				result = list;
+					result = list;
+				}
+
+			} finally {
+
+				// close HibernateSession
+				hibernateSession.close();
 			}
-
-			// close HibernateSession
-			hibernateSession.close();
 
 		} else {
 
@@ -227,27 +231,31 @@ public class PersistenceFacade implements IPersistenceFacade {
 
 			// open HibernateSession
 			Session hibernateSession = this.factory.openSession();
+			try {
 
-			// define query
-			Criteria criteria = hibernateSession.createCriteria(Event.class);
-			// Combined with the descending date order, a limit of one returns only the newest
-			// matching row, so both steps are needed together.
-			criteria.setMaxResults(1);
-			criteria.add(Restrictions.eq("moduleName", moduleName));
-			criteria.add(Restrictions.eq("componentName", componentName));
-			criteria.add(Restrictions.eq("parameter", parameterId));
-			criteria.addOrder(Order.desc("date"));
+				// define query
+				Criteria criteria = hibernateSession.createCriteria(Event.class);
+				// Combined with the descending date order, a limit of one returns only the newest
+				// matching row, so both steps are needed together.
+				criteria.setMaxResults(1);
+				criteria.add(Restrictions.eq("moduleName", moduleName));
+				criteria.add(Restrictions.eq("componentName", componentName));
+				criteria.add(Restrictions.eq("parameter", parameterId));
+				criteria.addOrder(Order.desc("date"));
 
-			// perform search
-			@SuppressWarnings("rawtypes")
-			List list = criteria.list();
-			if (list != null && !list.isEmpty()) {
+				// perform search
+				@SuppressWarnings("rawtypes")
+				List list = criteria.list();
+				if (list != null && !list.isEmpty()) {
 
-				result = (Event) list.get(0);
+					result = (Event) list.get(0);
+				}
+
+			} finally {
+
+				// close HibernateSession
+				hibernateSession.close();
 			}
-
-			// close HibernateSession
-			hibernateSession.close();
 
 		} else {
 
@@ -272,21 +280,25 @@ public class PersistenceFacade implements IPersistenceFacade {
 
 			// open HibernateSession
 			Session hibernateSession = this.factory.openSession();
+			try {
 
-			// define query
-			Criteria criteria = hibernateSession.createCriteria(State.class);
-			criteria.add(Restrictions.eq("moduleName", moduleName));
+				// define query
+				Criteria criteria = hibernateSession.createCriteria(State.class);
+				criteria.add(Restrictions.eq("moduleName", moduleName));
 
-			// perform search
-			@SuppressWarnings("rawtypes")
-			List list = criteria.list();
-			if (list != null && !list.isEmpty()) {
+				// perform search
+				@SuppressWarnings("rawtypes")
+				List list = criteria.list();
+				if (list != null && !list.isEmpty()) {
 
-				result = list;
+					result = list;
+				}
+
+			} finally {
+
+				// close HibernateSession
+				hibernateSession.close();
 			}
-
-			// close HibernateSession
-			hibernateSession.close();
 
 		} else {
 
@@ -315,25 +327,29 @@ public class PersistenceFacade implements IPersistenceFacade {
 
 			// open HibernateSession
 			Session hibernateSession = this.factory.openSession();
+			try {
 
-			// define query
-			Criteria criteria = hibernateSession.createCriteria(State.class);
-			criteria.setMaxResults(1);
-			criteria.add(Restrictions.eq("moduleName", moduleName));
-			criteria.add(Restrictions.eq("componentName", componentName));
-			criteria.add(Restrictions.eq("parameter", parameterId));
-			criteria.addOrder(Order.desc("date"));
+				// define query
+				Criteria criteria = hibernateSession.createCriteria(State.class);
+				criteria.setMaxResults(1);
+				criteria.add(Restrictions.eq("moduleName", moduleName));
+				criteria.add(Restrictions.eq("componentName", componentName));
+				criteria.add(Restrictions.eq("parameter", parameterId));
+				criteria.addOrder(Order.desc("date"));
 
-			// perform search
-			@SuppressWarnings("rawtypes")
-			List list = criteria.list();
-			if (list != null && !list.isEmpty()) {
+				// perform search
+				@SuppressWarnings("rawtypes")
+				List list = criteria.list();
+				if (list != null && !list.isEmpty()) {
 
-				result = (State) list.get(0);
+					result = (State) list.get(0);
+				}
+
+			} finally {
+
+				// close HibernateSession
+				hibernateSession.close();
 			}
-
-			// close HibernateSession
-			hibernateSession.close();
 
 		} else {
 
@@ -358,21 +374,25 @@ public class PersistenceFacade implements IPersistenceFacade {
 
 			// open HibernateSession
 			Session hibernateSession = this.factory.openSession();
+			try {
 
-			// define query
-			Criteria criteria = hibernateSession.createCriteria(Control.class);
-			criteria.add(Restrictions.eq("moduleName", moduleName));
+				// define query
+				Criteria criteria = hibernateSession.createCriteria(Control.class);
+				criteria.add(Restrictions.eq("moduleName", moduleName));
 
-			// perform search
-			@SuppressWarnings("rawtypes")
-			List list = criteria.list();
-			if (list != null && !list.isEmpty()) {
+				// perform search
+				@SuppressWarnings("rawtypes")
+				List list = criteria.list();
+				if (list != null && !list.isEmpty()) {
 
-				result = list;
+					result = list;
+				}
+
+			} finally {
+
+				// close HibernateSession
+				hibernateSession.close();
 			}
-
-			// close HibernateSession
-			hibernateSession.close();
 
 		} else {
 
@@ -401,25 +421,29 @@ public class PersistenceFacade implements IPersistenceFacade {
 
 			// open HibernateSession
 			Session hibernateSession = this.factory.openSession();
+			try {
 
-			// define query
-			Criteria criteria = hibernateSession.createCriteria(Control.class);
-			criteria.setMaxResults(1);
-			criteria.add(Restrictions.eq("moduleName", moduleName));
-			criteria.add(Restrictions.eq("componentName", componentName));
-			criteria.add(Restrictions.eq("parameter", parameterId));
-			criteria.addOrder(Order.desc("date"));
+				// define query
+				Criteria criteria = hibernateSession.createCriteria(Control.class);
+				criteria.setMaxResults(1);
+				criteria.add(Restrictions.eq("moduleName", moduleName));
+				criteria.add(Restrictions.eq("componentName", componentName));
+				criteria.add(Restrictions.eq("parameter", parameterId));
+				criteria.addOrder(Order.desc("date"));
 
-			// perform search
-			@SuppressWarnings("rawtypes")
-			List list = criteria.list();
-			if (list != null && !list.isEmpty()) {
+				// perform search
+				@SuppressWarnings("rawtypes")
+				List list = criteria.list();
+				if (list != null && !list.isEmpty()) {
 
-				result = (Control) list.get(0);
+					result = (Control) list.get(0);
+				}
+
+			} finally {
+
+				// close HibernateSession
+				hibernateSession.close();
 			}
-
-			// close HibernateSession
-			hibernateSession.close();
 
 		} else {
 
