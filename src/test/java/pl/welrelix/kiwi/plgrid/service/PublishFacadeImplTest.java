@@ -7,6 +7,12 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
+
+import javax.ws.rs.GET;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
 
 import org.apache.cxf.endpoint.Server;
 import org.apache.cxf.jaxrs.JAXRSServerFactoryBean;
@@ -14,8 +20,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.fasterxml.jackson.jaxrs.json.JacksonJsonProvider;
+
 import pl.welrelix.kiwi.plgrid.coldroom.model.Device;
 import pl.welrelix.kiwi.plgrid.coldroom.model.Measurement;
+import pl.welrelix.kiwi.plgrid.coldroom.service.factory.ColdroomClientFactory;
 import pl.welrelix.kiwi.plgrid.manager.sensors.SensorManager;
 import pl.welrelix.kiwi.sensors.api.ISensorPublisher;
 import pl.welrelix.kiwi.sensors.model.SensorDataWrapper;
@@ -23,7 +32,8 @@ import pl.welrelix.kiwi.sensors.model.SensorMeasureValue;
 import pl.welrelix.kiwi.sensors.remote.SensorPublisherClientFactory;
 
 /**
- * J10: readings published over HTTP through SensorPublisherClientFactory are stored.
+ * J10: readings published over HTTP through SensorPublisherClientFactory are stored; the cold-room
+ * client (ColdroomClientFactory) asks for a device by its UUID.
  */
 public class PublishFacadeImplTest {
 
@@ -74,5 +84,34 @@ public class PublishFacadeImplTest {
 		device.setDeviceSleepTime("00:00:05:00");
 		SensorManager.getManager().updateSensor(device);
 		assertEquals("00:00:05:00", publisher.publish("pub-sensor", "TH", date, data));
+	}
+
+	/** Answers IDeviceService's lookup by UUID with a device named after the UUID it got. */
+	@Path("/")
+	public static class DeviceResource {
+		@GET
+		@Path("device/getById/{uuid}")
+		@Produces("application/json")
+		public Device byId(@PathParam("uuid") String uuid) {
+			Device device = new Device();
+			device.setName(uuid);
+			return device;
+		}
+	}
+
+	@Test
+	public void coldroomClientSendsTheUuidOfTheDeviceAskedFor() throws Exception {
+		String url = address.replace("/sensors", "/coldroom");
+		JAXRSServerFactoryBean factory = new JAXRSServerFactoryBean();
+		factory.setAddress(url);
+		factory.setResourceClasses(DeviceResource.class);
+		factory.setProvider(new JacksonJsonProvider());
+		Server coldroom = factory.create();
+		try {
+			UUID id = UUID.randomUUID();
+			assertEquals(id.toString(), ColdroomClientFactory.getInstance(url).getDeviceById(id).getName());
+		} finally {
+			coldroom.destroy();
+		}
 	}
 }

@@ -31,18 +31,15 @@ public interface IDeviceService {
 	@Path("device/add")
 	public Device insertDevice(Device device) throws KiwiRemoteException;
 
-	// The uuid path segment is not bound with @PathParam, so the parameter is not filled from the
-	// URL here.
 	@GET
 	@Consumes({ "application/json" })
 	@Path("device/getById/{uuid}")
-	public Device getDeviceById(UUID deviceId) throws KiwiRemoteException;
+	public Device getDeviceById(@PathParam("uuid") UUID deviceId) throws KiwiRemoteException;
 
-	// The uuid path segment is not bound here either; same binding as getDeviceById.
 	@GET
 	@Consumes({ "application/json" })
 	@Path("device/getFullById/{uuid}")
-	public DeviceFull getDeviceFullById(UUID deviceId) throws KiwiRemoteException;
+	public DeviceFull getDeviceFullById(@PathParam("uuid") UUID deviceId) throws KiwiRemoteException;
 	
 	// Looks up by the device's own string id, not by the internal UUID used in getById.
 	@GET
