@@ -10,12 +10,14 @@ import org.junit.Test;
 
 import pl.welrelix.kiwi.plgrid.coldroom.jpa.impl.DBColdRoom;
 import pl.welrelix.kiwi.plgrid.coldroom.model.Device;
+import pl.welrelix.kiwi.plgrid.coldroom.model.DeviceStatus;
 import pl.welrelix.kiwi.plgrid.coldroom.model.Location;
 import pl.welrelix.kiwi.plgrid.coldroom.model.MeasurementType;
 import pl.welrelix.kiwi.plgrid.manager.sensors.SensorManager;
 
 /**
- * J10: SensorManager reads readings back, and MeasurementUpdater keeps the update period.
+ * J10: SensorManager reads readings back and moves a new sensor through its statuses, and
+ * MeasurementUpdater keeps the update period.
  */
 public class SensorManagerTest {
 
@@ -45,6 +47,18 @@ public class SensorManagerTest {
 		for (MeasurementType m : manager.getMeasurementTypes())
 			type |= SensorManager.MEASUREMENT_UNKNOWN_NAME.equals(m.getName());
 		assertTrue(device && location && type);
+	}
+
+	@Test
+	public void newSensorIsInitializedThenActivated() {
+		SensorManager manager = SensorManager.getManager();
+		manager.addMeasurement("status-sensor", "1.0", new Date(), "temp");
+		assertTrue(manager.getSensorByName("status-sensor").getStatus().isWaitingForInitialization());
+		manager.initializeSensor("status-sensor");
+		assertTrue(manager.getSensorByName("status-sensor").getStatus().isNotActive());
+		manager.activateSensor("status-sensor");
+		DeviceStatus status = manager.getSensorByName("status-sensor").getStatus();
+		assertTrue(status.isActive() && !status.isNotActive() && !status.isWaitingForInitialization());
 	}
 
 	@Test

@@ -12,18 +12,15 @@ public enum DeviceStatus
 	UNKNOWN,
 	HIBERNATED;
 
-	// Note: returns true when the status is anything other than ACTIVE.
 	public boolean isActive() {
-		return !this.equals(ACTIVE);
+		return this.equals(ACTIVE);
 	}
 
-	// Note: returns true when the status is anything other than WAITING_FOR_INITIALIZATION.
 	public boolean isWaitingForInitialization() {
-		return !this.equals(WAITING_FOR_INITIALIZATION);
+		return this.equals(WAITING_FOR_INITIALIZATION);
 	}
 
-	// Note: returns true when the status is anything other than NOT_ACTIVE.
 	public boolean isNotActive() {
-		return !this.equals(NOT_ACTIVE);
+		return this.equals(NOT_ACTIVE);
 	}
 }
