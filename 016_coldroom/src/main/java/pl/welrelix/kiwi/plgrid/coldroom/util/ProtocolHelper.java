@@ -6,15 +6,19 @@ import pl.welrelix.kiwi.sensors.facade.dao.repository.ProtocolRepository;
 import pl.welrelix.kiwi.sensors.facade.model.Protocol;
 
 public class ProtocolHelper {
-  @Autowired
-	ProtocolRepository protocolRepo;
+	static ProtocolRepository protocolRepo;
 
   public static final ProtocolHelper HELPER = new ProtocolHelper();
   
   /**
-   * Calls fail with a NullPointerException unless protocolRepo has been injected or set on this
-   * instance; the static HELPER is created with new.
+   * Spring sets the repository on the bean it makes of this class; the field is shared, so
+   * HELPER uses it too.
    */
+  @Autowired
+  void setProtocolRepo(ProtocolRepository protocolRepo) {
+    ProtocolHelper.protocolRepo = protocolRepo;
+  }
+
   public Protocol getProtocolForId(Long protocolId){
     return protocolRepo.findOne(protocolId);
   }

@@ -6,15 +6,19 @@ import pl.welrelix.kiwi.sensors.facade.dao.repository.SensorTypeRepository;
 import pl.welrelix.kiwi.sensors.facade.model.SensorType;
 
 public class SensorTypeHelper {
-  @Autowired
-	SensorTypeRepository sensorTypeRepo;
+	static SensorTypeRepository sensorTypeRepo;
 	
   public static final SensorTypeHelper HELPER = new SensorTypeHelper();
   
   /**
-   * Calls fail with a NullPointerException unless sensorTypeRepo has been injected or set on this
-   * instance; the static HELPER is created with new.
+   * Spring sets the repository on the bean it makes of this class; the field is shared, so
+   * HELPER uses it too.
    */
+  @Autowired
+  void setSensorTypeRepo(SensorTypeRepository sensorTypeRepo) {
+    SensorTypeHelper.sensorTypeRepo = sensorTypeRepo;
+  }
+
   public SensorType getSensorTypeForId(Long sensorTypeId){
     return sensorTypeRepo.findOne(sensorTypeId);
   }
