@@ -25,9 +25,12 @@ import pl.welrelix.kiwi.eye.turnplate.TurnplateAdminFactory;
 import pl.welrelix.kiwi.eye.turnplate.TurnplateFactory;
 import pl.welrelix.kiwi.eye.uc.factory.UcCameraAdminFactory;
 import pl.welrelix.kiwi.eye.uc.factory.UcCameraFactory;
+import pl.welrelix.kiwi.sensors.facade.client.SensorAccessClientFactory;
+import pl.welrelix.kiwi.sensors.facade.client.SensorAdminFacadeClientFactory;
+import pl.welrelix.kiwi.sensors.facade.client.SubscriberFacadeClientFactory;
 
 /**
- * J9 for the eye clients: each factory gives a proxy for the URL it is given.
+ * J9 for the eye and sensor facade clients: each factory gives a proxy for the URL it is given.
  */
 public class EyeFactoriesTest {
 
@@ -61,7 +64,10 @@ public class EyeFactoriesTest {
 				{ TurnplateFactory.getInstance(a), TurnplateFactory.getInstance(b), TurnplateFactory.getInstance(a) },
 				{ TurnplateAdminFactory.getInstance(a), TurnplateAdminFactory.getInstance(b), TurnplateAdminFactory.getInstance(a) },
 				{ UcCameraFactory.getInstance(a), UcCameraFactory.getInstance(b), UcCameraFactory.getInstance(a) },
-				{ UcCameraAdminFactory.getInstance(a), UcCameraAdminFactory.getInstance(b), UcCameraAdminFactory.getInstance(a) } };
+				{ UcCameraAdminFactory.getInstance(a), UcCameraAdminFactory.getInstance(b), UcCameraAdminFactory.getInstance(a) },
+				{ SensorAccessClientFactory.getInstance(a), SensorAccessClientFactory.getInstance(b), SensorAccessClientFactory.getInstance(a) },
+				{ SensorAdminFacadeClientFactory.getInstance(a), SensorAdminFacadeClientFactory.getInstance(b), SensorAdminFacadeClientFactory.getInstance(a) },
+				{ SubscriberFacadeClientFactory.getInstance(a), SubscriberFacadeClientFactory.getInstance(b), SubscriberFacadeClientFactory.getInstance(a) } };
 		for (Object[] p : proxies) {
 			assertEquals(a, WebClient.client(p[0]).getBaseURI().toString());
 			assertEquals(b, WebClient.client(p[1]).getBaseURI().toString());

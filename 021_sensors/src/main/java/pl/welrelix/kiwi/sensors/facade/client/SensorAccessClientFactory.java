@@ -11,8 +11,6 @@ import pl.welrelix.kiwi.sensors.facade.api.ISensorAccess;
  * Client object is the proxy of WS interface of the Facade.
  */
 public class SensorAccessClientFactory {
-	private static final String SERVICE = "sensor.access.service";
-
 	private static DefaultKiwiServiceStub<ISensorAccess> serviceStub;
 
 	private SensorAccessClientFactory() {
@@ -21,21 +19,18 @@ public class SensorAccessClientFactory {
 
 	/**
 	 * Return instance of access object to the Sensor Facade.
-	 * Initialize objects during first call only.
+	 * Initialize objects during first call; each url gets its own client.
 	 * @param url of the Sensor Facade
 	 */
-	public static ISensorAccess getInstance(String url) {
+	public static synchronized ISensorAccess getInstance(String url) {
 
-		// Unsynchronized lazy set-up: the url is used only on the first call, and later urls are
-		// ignored.
 		if (serviceStub == null) {
 			serviceStub = new DefaultKiwiServiceStub<ISensorAccess>();
 			serviceStub.addProvider(new JacksonJsonProvider());
 			serviceStub.addProvider(new KiwiExceptionMapper());
-			// Registered without security under a fixed name, which getService looks up below.
-			serviceStub.registerInsecureService(SERVICE, url, ISensorAccess.class);
 		}
-		return serviceStub.getService(SERVICE);
+		serviceStub.registerInsecureService(url, url, ISensorAccess.class);
+		return serviceStub.getService(url);
 	}
 
 }

@@ -11,8 +11,6 @@ import pl.welrelix.kiwi.sensors.facade.api.admin.ISensorAdminFacade;
  * Client object is the proxy of WS interface of the Facade.
  */
 public class SensorAdminFacadeClientFactory {
-	private static final String SERVICE = "sensor.admin.facade.service";
-
 	private static DefaultKiwiServiceStub<ISensorAdminFacade> serviceStub;
 
 	private SensorAdminFacadeClientFactory() {
@@ -21,21 +19,17 @@ public class SensorAdminFacadeClientFactory {
 
 	/**
 	 * Return instance of access object to the Sensor Facade.
-	 * Initialize objects during first call only.
+	 * Initialize objects during first call; each url gets its own client.
 	 */
-	public static ISensorAdminFacade getInstance(String url) {
+	public static synchronized ISensorAdminFacade getInstance(String url) {
 
-		// Lazy set-up that is not synchronized; only the url from the first call is ever
-		// registered.
 		if (serviceStub == null) {
 			serviceStub = new DefaultKiwiServiceStub<ISensorAdminFacade>();
 			serviceStub.addProvider(new JacksonJsonProvider());
 			serviceStub.addProvider(new KiwiExceptionMapper());
-			// Registered under a key equal to the subscriber factory's key, but each factory holds
-			// its own stub.
-			serviceStub.registerInsecureService(SERVICE, url, ISensorAdminFacade.class);
 		}
-		return serviceStub.getService(SERVICE);
+		serviceStub.registerInsecureService(url, url, ISensorAdminFacade.class);
+		return serviceStub.getService(url);
 	}
 
 }

@@ -11,8 +11,6 @@ import pl.welrelix.kiwi.sensors.api.ISensorSubscriber;
  * the proxy of WS interface of the subscriber.
  */
 public class SubscriberFacadeClientFactory {
-	private static final String SERVICE = "sensor.admin.facade.service";
-
 	private static DefaultKiwiServiceStub<ISensorSubscriber> serviceStub;
 
 	private SubscriberFacadeClientFactory() {
@@ -21,21 +19,18 @@ public class SubscriberFacadeClientFactory {
 
 	/**
 	 * Return instance of object to access the Subscriber.
-	 * Initialize objects during first call only.
+	 * Initialize objects during first call; each url gets its own client.
 	 * @param url of the subscriber
 	 */
-	public static ISensorSubscriber getInstance(String url) {
+	public static synchronized ISensorSubscriber getInstance(String url) {
 
-		// Built on the first call only, with no locking; any url passed later is ignored.
 		if (serviceStub == null) {
 			serviceStub = new DefaultKiwiServiceStub<ISensorSubscriber>();
 			serviceStub.addProvider(new JacksonJsonProvider());
 			serviceStub.addProvider(new KiwiExceptionMapper());
-			// The service key string is the same one the admin factory uses; the lookup stays
-			// within this stub.
-			serviceStub.registerInsecureService(SERVICE, url, ISensorSubscriber.class);
 		}
-		return serviceStub.getService(SERVICE);
+		serviceStub.registerInsecureService(url, url, ISensorSubscriber.class);
+		return serviceStub.getService(url);
 	}
 
 }
