@@ -10,7 +10,7 @@ public class SensorSubscriberClientFactory extends DefaultKiwiServiceStub<ISenso
 	private SensorSubscriberClientFactory() {
 	}
 
-	public static ISensorSubscriber getInstance(String url) {
+	public static synchronized ISensorSubscriber getInstance(String url) {
 
 		if (service == null) {
 			service = new DefaultKiwiServiceStub<ISensorSubscriber>();
