@@ -9,7 +9,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
-import javax.persistence.OneToOne;
+import javax.persistence.OneToMany;
 import javax.xml.bind.annotation.XmlRootElement;
 
 import pl.welrelix.kiwi.sensors.facade.api.measure.IDataFrameInfo;
@@ -32,8 +32,7 @@ public class SensorDataFrame implements IDataFrameInfo {
 	private String dataDelim;
 	@Column(nullable = false)
 	private String measureDelim;
-	@Column(nullable = true)
-	@OneToOne(mappedBy = "id", optional = true)
+	@OneToMany
 	private List<SensorMessageItem> messageItems;
 
 	@Override
