@@ -46,10 +46,11 @@ public class SensorType {
 	private String chartStyle;
 
 	/**
-	 * All operations cascade, so saving or deleting a sensor type also saves or deletes its
-	 * protocol, even when other sensor types share it.
+	 * Saving a sensor type also saves its protocol; deleting one leaves the protocol, which other
+	 * sensor types may share.
 	 */
-	@ManyToOne(fetch = FetchType.EAGER, optional = false, cascade = CascadeType.ALL)
+	@ManyToOne(fetch = FetchType.EAGER, optional = false, cascade = { CascadeType.PERSIST, CascadeType.MERGE,
+			CascadeType.REFRESH, CascadeType.DETACH })
 	private Protocol protocol;
 
 	protected SensorType() {
