@@ -61,5 +61,10 @@ public class PortalHelpersTest {
 		manager.saveSettings(changed);
 		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("camera.local"));
 		assertSame(changed, PortletConfigManager.getManager(CameraSettings.class).getConfig());
+
+		// settings that cannot be written are not taken either
+		assertTrue(file.delete() && file.mkdir());
+		manager.saveSettings(new CameraSettings());
+		assertSame(changed, manager.getConfig());
 	}
 }

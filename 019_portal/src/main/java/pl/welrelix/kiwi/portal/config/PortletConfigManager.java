@@ -91,9 +91,9 @@ public class PortletConfigManager<T extends AbstractPortletConfig> {
 			// exception.
 			setConfig(configuration);
 		} catch (MapperException e) {
-			log.debug("Error when saving to config: " + e.getLocalizedMessage(), e);
+			log.error("Error when saving to config: " + e.getLocalizedMessage(), e);
 		} catch (IOException e) {
-			log.debug("Error when saving to config: " + e.getLocalizedMessage(), e);
+			log.error("Error when saving to config: " + e.getLocalizedMessage(), e);
 		}
 	}
 	
@@ -105,8 +105,6 @@ public class PortletConfigManager<T extends AbstractPortletConfig> {
 		try {
 			 writer = new FileWriter(confFile);
 			 writer.write(jsonString);
-		} catch (Exception e) {
-			e.printStackTrace();
 		} finally {
 			if (writer != null) {
 				writer.flush();
