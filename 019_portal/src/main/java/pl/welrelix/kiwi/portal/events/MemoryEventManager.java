@@ -9,8 +9,7 @@ public class MemoryEventManager {
 
 	public static final int DEFAULT_MAX_EVENT_SIZE = 200;
 	/**
-	 * Shared process-wide instance; the deque is not synchronized, so concurrent adds are
-	 * unguarded.
+	 * Shared process-wide instance; its methods are synchronized, so portal threads may share it.
 	 */
 	public static final MemoryEventManager MANAGER = new MemoryEventManager(); 
 	
@@ -22,7 +21,7 @@ public class MemoryEventManager {
     	latestEventTimestamp = new Date().getTime();
     }
     
-	public void addEvent(String source, String message, EventSeverity type) {
+	public synchronized void addEvent(String source, String message, EventSeverity type) {
 		PortletEvent event = new PortletEvent(source, message, type);
 		// drop the oldest event once the limit is reached
 		if (queue.size() >= DEFAULT_MAX_EVENT_SIZE) {
@@ -33,12 +32,12 @@ public class MemoryEventManager {
 		latestEventTimestamp = event.getDate().getTime();
 	}
 
-	public long getLatestEventTimestamp() {
+	public synchronized long getLatestEventTimestamp() {
 		return latestEventTimestamp;
 	}
 
-	public Collection<PortletEvent> getEvents() {
-		// Returns the live deque, not a copy; callers see later additions and can modify it.
-		return this.queue;
+	public synchronized Collection<PortletEvent> getEvents() {
+		// A copy, so a caller can iterate it while other threads add events.
+		return new ArrayDeque<PortletEvent>(this.queue);
 	}
 }
