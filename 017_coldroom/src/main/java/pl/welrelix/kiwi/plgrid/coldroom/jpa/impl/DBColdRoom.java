@@ -101,14 +101,20 @@ public class DBColdRoom implements IDBColdRoom
         Device result = null;
         final Session hibernateSession = HibernateUtil.getSessionFactory()
                 .openSession();
-        final Criteria criteria = hibernateSession.createCriteria(Device.class);
-        criteria.add(Restrictions.eq("name", name));
-        final List<Device> list = criteria.list();
-        // Names are not forced unique here; with several matches the first row in query order is
-        // returned.
-        if(list != null && !list.isEmpty())
-            result = list.get(0);
-        hibernateSession.close();
+        try
+        {
+            final Criteria criteria = hibernateSession.createCriteria(Device.class);
+            criteria.add(Restrictions.eq("name", name));
+            final List<Device> list = criteria.list();
+            // Names are not forced unique here; with several matches the first row in query order
+            // is returned.
+            if(list != null && !list.isEmpty())
+                result = list.get(0);
+        }
+        finally
+        {
+            hibernateSession.close();
+        }
         return result;
         
     }
@@ -508,11 +514,17 @@ public class DBColdRoom implements IDBColdRoom
         
         final Session session = HibernateUtil.getSessionFactory()
                 .openSession();
-        final List<Measurement> list = criteria.getExecutableCriteria(session)
-                .list();
-        if(list != null && !list.isEmpty())
-            result = list;
-        session.close();
+        try
+        {
+            final List<Measurement> list = criteria.getExecutableCriteria(session)
+                    .list();
+            if(list != null && !list.isEmpty())
+                result = list;
+        }
+        finally
+        {
+            session.close();
+        }
         return result;
     }
     
@@ -527,17 +539,23 @@ public class DBColdRoom implements IDBColdRoom
         String result = null;
         final Session session = HibernateUtil.getSessionFactory()
                 .openSession();
-        final Criteria criteria = session.createCriteria(UpdatePeriod.class);
-        criteria.add(Restrictions.eq("id", UPDATE_PERIOD_ID));
-        final List<UpdatePeriod> list = criteria.list();
-        // Returns null when the row has never been written.
-        if(list != null && !list.isEmpty())
+        try
         {
-            final UpdatePeriod l = list.get(0);
-            result = l.getPeriod();
-            
+            final Criteria criteria = session.createCriteria(UpdatePeriod.class);
+            criteria.add(Restrictions.eq("id", UPDATE_PERIOD_ID));
+            final List<UpdatePeriod> list = criteria.list();
+            // Returns null when the row has never been written.
+            if(list != null && !list.isEmpty())
+            {
+                final UpdatePeriod l = list.get(0);
+                result = l.getPeriod();
+                
+            }
         }
-        session.close();
+        finally
+        {
+            session.close();
+        }
         return result;
     }
     
