@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -73,10 +74,9 @@ public class KeyValueSensorMeasure extends SensorAbstractMeasure
 	    final String singleMeasureRaw = st.nextToken();
 	    if (singleMeasureRaw != null)
 	    {
-		// split takes the items delimiter as a regular expression, so a delimiter such as "." or
-		// "|" matches far more than itself.
-		final String[] split = singleMeasureRaw.split(getProtocolInfo()
-			.getItemsDelim());
+		// The items delimiter is quoted, so a delimiter such as "." or "|" matches only itself.
+		final String[] split = singleMeasureRaw.split(Pattern.quote(getProtocolInfo()
+			.getItemsDelim()));
 		// Each token must give exactly a name and a value; "CO2=1=2" or a bare "CO2" rejects the
 		// whole message, not just that reading.
 		if ((split == null) || (split.length != 2))

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -59,7 +60,7 @@ public class KeyValueSensorMeasure extends SensorAbstractMeasure {
 			}
 			// A token with no delimiter, with more than one, or with nothing after the delimiter
 			// gives a length other than 2 and fails the whole frame.
-			String[] split = singleMeasureRaw.split(getDataFrameInfo().getMeasureDelim());
+			String[] split = singleMeasureRaw.split(Pattern.quote(getDataFrameInfo().getMeasureDelim()));
 			if (split != null && split.length == 2) {
 				log.debug(String.format("[%s=%s]", split[0], split[1]));
 				SensorMeasureValue sensorValue = new SensorMeasureValue();
