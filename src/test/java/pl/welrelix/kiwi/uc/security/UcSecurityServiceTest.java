@@ -128,6 +128,22 @@ public class UcSecurityServiceTest {
 	}
 
 	@Test
+	public void j4BoardLineOverTheMaximumIsDroppedAndTheNextIsRead() throws Exception {
+		final BlockingQueue<String> alarms = new LinkedBlockingQueue<String>();
+		((IUcListener) SecurityManagerFactory.getInstance()).addAlaramListener(new IUcAlarmUpdate() {
+			public void ucAlarmUpdate(ISerialDataInfo resultData) {
+				alarms.add(resultData.getUcPropertyId());
+			}
+		});
+		// serial.data.line.max.size is 256
+		kiwi.board("alarm TRIGGER_LINE_1 " + new String(new char[300]).replace('\0', 'X'));
+		kiwi.awaitBoard("SENT <OP_ALARM;TRIGGER_LINE_1;XXX");
+		Thread.sleep(1000);
+		kiwi.board("alarm TRIGGER_LINE_3 OPEN");
+		assertEquals("TRIGGER_LINE_3", alarms.poll(10, TimeUnit.SECONDS));
+	}
+
+	@Test
 	public void j9StubBuiltClientsGetAnswersAndKiwiExceptions() throws Exception {
 		DefaultKiwiServiceStub<IUcSecurityApi> stub = new DefaultKiwiServiceStub<IUcSecurityApi>();
 		stub.addProvider(new JacksonJsonProvider());

@@ -201,12 +201,15 @@ public class UcSerialCommunicationImpl extends Observable implements IUcCommunic
 
 		/**
 		 * Rejects the event when buffered plus incoming bytes reach the configured maximum, e.g.
-		 * 60 buffered + 40 incoming with max 100 fails. The buffer is not cleared on that failure.
+		 * 60 buffered + 40 incoming with max 100 fails. On that failure the buffered line and the
+		 * incoming bytes are dropped, so reading goes on with the next data.
 		 */
 		private String readDataFromSerial(SerialPortEvent oEvent) throws UcGenericException {
 			try {
 			    int len = result.length() + oEvent.getEventValue();
 			    if( len >= portConfig.getDataLineMaxLength()) {
+			        result = new StringBuffer();
+			        serialPort.readBytes(oEvent.getEventValue());
 			        throw new UcGenericException(KiwiErrorCode.KIWI_GENERIC_ERROR_WITH_DETAILS,
 			                String.format("Data line max [%s] size exceeded [%s].", 
 			                		portConfig.getDataLineMaxLength(), len));
