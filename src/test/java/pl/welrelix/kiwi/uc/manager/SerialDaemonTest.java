@@ -37,4 +37,20 @@ public class SerialDaemonTest {
 		}
 		assertEquals("200 BOARD1", answer);
 	}
+
+	@Test
+	public void boardRequestsWhileTheDaemonPingsAreAnsweredWithoutAReconnect() throws Exception {
+		// a link of its own, as the first program's daemon goes on reopening the other
+		kiwi = new SecurityFixture("/tmp/kiwi-uc-j5-get");
+		kiwi.startBoard();
+		kiwi.startProgram(true);
+		assertEquals("204 ", SecurityFixture.get(kiwi.adminAddress + "/alarmLine/2/DISABLED"));
+		// the daemon's first check comes 15 s after the start, then every second
+		Thread.sleep(15000);
+		for (int i = 0; i < 10; i++) {
+			kiwi.board("ucget TRIGGER_LINE_2");
+			kiwi.awaitBoard("RECV OP_RESPONSE;TRIGGER_LINE_2;DISABLED");
+			Thread.sleep(500);
+		}
+	}
 }

@@ -79,7 +79,8 @@ public class SecurityFixture {
 
 	/** Waits up to 10 s for a stand-in output line starting with the prefix and returns it. */
 	public String awaitBoard(String prefix) throws Exception {
-		for (String line; (line = boardOutput.poll(10, TimeUnit.SECONDS)) != null;) {
+		long end = System.currentTimeMillis() + 10000;
+		for (String line; (line = boardOutput.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null;) {
 			if (line.startsWith(prefix)) {
 				return line;
 			}

@@ -104,7 +104,7 @@ public class DefaultUcManager extends
      * 
      */
     @Override
-    public synchronized boolean isUcAlive() throws UcGenericException {
+    public boolean isUcAlive() throws UcGenericException {
         // The ping is queued as a GET with HIGH priority. The answer comes back asynchronously
         // through the serial listener and is placed in ucUpdate.
         ISerialDataInfo queueItem = new DataFrameValue(UcOperationType.OP_GET,
@@ -114,8 +114,8 @@ public class DefaultUcManager extends
 
         this.addNewItem(queueItem, Priority.HIGH);
 
-        // This synchronized method calls process() directly, so the ping frame is written before
-        // the waiting starts.
+        // process() is called directly, so the ping frame is written before the waiting starts; the
+        // wait holds no lock, so the serial listener can process a uC request meanwhile.
         process();
 
         int retry = this.ucBoardInfo.getNumberOfUcRetries();
