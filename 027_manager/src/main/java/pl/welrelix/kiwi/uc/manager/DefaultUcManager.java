@@ -424,10 +424,10 @@ public class DefaultUcManager extends
     private class UcUpdate implements IUcUpdate {
 
         /**
-         * Written by the listener thread and read by the polling loop in isUcAlive(); the field is
-         * not volatile.
+         * Written by the listener thread and read by the polling loop in isUcAlive(); volatile, so
+         * the loop sees the write.
          */
-        private ISerialDataInfo result;
+        private volatile ISerialDataInfo result;
 
         @Override
         public void ucUpdate(ISerialDataInfo resultData)

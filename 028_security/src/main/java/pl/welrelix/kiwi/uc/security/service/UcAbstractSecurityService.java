@@ -151,8 +151,8 @@ public abstract class UcAbstractSecurityService implements IUcSecurityApi{
 
 		ISerialDataInfo queueItem = new DataFrameValue(
 		        UcOperationType.OP_GET, propertyId);
-		// The callback stores the reply in a field that this thread polls, so a reply given on
-		// another thread is seen only through ordinary field reads.
+		// The callback stores the reply in a volatile field that this thread polls, so a reply
+		// given on another thread is seen.
 		UcUpdate ucUpdate = new UcUpdate();
 		queueItem.setUpdateCallback(ucUpdate);
 
@@ -238,7 +238,7 @@ public abstract class UcAbstractSecurityService implements IUcSecurityApi{
 	 * Holds the latest reply; a second update overwrites the first.
 	 */
 	private class UcUpdate implements IUcUpdate {
-		private ISerialDataInfo result;
+		private volatile ISerialDataInfo result;
 
 		public void ucUpdate(ISerialDataInfo resultData)
 				throws UcGenericException {
