@@ -231,10 +231,9 @@ public class UcSerialCommunicationImpl extends Observable implements IUcCommunic
 				pending = new byte[0];
 				for (int i = 0; i < size; ++i) {
 				    if (data[i] == '\n'){
-				        // For a newline at i=3 only bytes 0..1 are appended, which drops the
-				        // character just before the newline (such as a CR).
-				        int index = (i == 0) ? 0 : (i-1);
-				        result.append(new String(data, 0, index));
+				        // The bytes before the newline are appended; a CR before it is trimmed
+				        // off with the line.
+				        result.append(new String(data, 0, i));
 				        String dataLine = result.toString();
 				        result = new StringBuffer();
 				        pending = Arrays.copyOfRange(data, i + 1, size);
