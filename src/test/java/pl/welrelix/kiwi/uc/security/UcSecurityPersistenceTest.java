@@ -3,6 +3,7 @@ package pl.welrelix.kiwi.uc.security;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +48,21 @@ public class UcSecurityPersistenceTest {
 		assertEquals("WARNING", ((Event) await(store, "TRIGGER_LINE_4", true)).getSeverity().name());
 		kiwi.board("error TRIGGER_LINE_5 BROKEN");
 		assertEquals("ERROR", ((Event) await(store, "TRIGGER_LINE_5", true)).getSeverity().name());
+
+		// the threads that stored them end with their writes, none waits idle for more
+		for (int i = 0; i < 50 && idleCachedPoolThreads() > 0; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(0, idleCachedPoolThreads());
+	}
+
+	private int idleCachedPoolThreads() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			String frames = Arrays.toString(stack);
+			count += frames.contains("SynchronousQueue.poll") && frames.contains("ThreadPoolExecutor.getTask") ? 1 : 0;
+		}
+		return count;
 	}
 
 	/** The program stores in the background: waits up to 10 s for the latest event or control. */

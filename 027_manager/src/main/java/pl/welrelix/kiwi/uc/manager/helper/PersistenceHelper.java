@@ -94,8 +94,9 @@ public abstract class PersistenceHelper {
 	public static synchronized void addState(final ISerialDataInfo dataValue,
 			final IPersistenceInfo persistenceInfo) throws UcGenericException {
 		
-		// A new pool is created on every call and the write runs asynchronously, so the caller
-		// returns before the state is stored; failures are only logged and never reach the caller.
+		// A new pool is created on every call and shut down, so its thread ends with the write. The
+		// write runs asynchronously, so the caller returns before the state is stored; failures are
+		// only logged and never reach the caller.
 		ExecutorService threadPool = Executors.newCachedThreadPool();
 		
 		threadPool.execute(new Runnable() {
@@ -114,6 +115,7 @@ public abstract class PersistenceHelper {
 				}
 			}
 		});
+		threadPool.shutdown();
 		
 	}
 
@@ -150,6 +152,7 @@ public abstract class PersistenceHelper {
 				}
 			}
 		});
+		threadPool.shutdown();
 	}
 
 	public static synchronized void addControl(final ISerialDataInfo dataValue,
@@ -180,6 +183,7 @@ public abstract class PersistenceHelper {
 				}
 			}
 		});
+		threadPool.shutdown();
 		
 	}
 
