@@ -2,6 +2,12 @@ package pl.welrelix.kiwi.uc.manager;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -51,6 +57,35 @@ public class SerialDaemonTest {
 			kiwi.board("ucget TRIGGER_LINE_2");
 			kiwi.awaitBoard("RECV OP_RESPONSE;TRIGGER_LINE_2;DISABLED");
 			Thread.sleep(500);
+		}
+	}
+
+	@Test
+	public void daemonThatFindsTheLockTakenKeepsNoFileOpen() throws Exception {
+		kiwi = new SecurityFixture("/tmp/kiwi-uc-j5-lock");
+		kiwi.startBoard();
+		kiwi.startProgram(true);
+		// another daemon holds the reconnect lock over this daemon's first checks
+		FileChannel other = new RandomAccessFile("/tmp/ucManager.lock", "rw").getChannel();
+		FileLock lock;
+		while ((lock = tryLock(other)) == null) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(18000);
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			open += "/tmp/ucManager.lock".equals(fd.getCanonicalPath()) ? 1 : 0;
+		}
+		lock.release();
+		other.close();
+		assertEquals(1, open);
+	}
+
+	private static FileLock tryLock(FileChannel channel) throws Exception {
+		try {
+			return channel.tryLock();
+		} catch (OverlappingFileLockException e) {
+			return null; // a daemon of an earlier test holds it now
 		}
 	}
 }

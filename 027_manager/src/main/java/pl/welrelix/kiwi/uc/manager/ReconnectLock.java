@@ -50,11 +50,14 @@ public class ReconnectLock
             // the same JVM throws, and the catch reports that as already in use.
             lock = channel.tryLock();
 
-            // Success means this process holds the lock until releaseLock() is called.
+            // Success means this process holds the lock until releaseLock() is called; on failure
+            // the file is closed here, as releaseLock() is not called then.
+            if (lock == null) FileTools.closeIgnoringException(file);
             return (lock != null) ? lock.isValid() : false;
         } 
         catch (Exception e)
         {
+            FileTools.closeIgnoringException(file);
             log.debug(String.format("Lock already in use"));
             return false;
         }   
