@@ -1,5 +1,7 @@
 package pl.welrelix.kiwi.uc.protocol.value;
 
+import java.util.Locale;
+
 import pl.welrelix.kiwi.uc.client.api.ISerialDataInfo;
 import pl.welrelix.kiwi.uc.client.api.IUcUpdate;
 
@@ -108,16 +110,16 @@ public class DataFrameValue implements ISerialDataInfo {
 
 
     /**
-     * Hashes the exact strings, case included.
+     * Hashes the lower-cased strings, as equals ignores case.
      */
     public int hashCode()
     {
         int hash = 7;
-        hash = 31 * hash + (ucBoardName != null ? ucBoardName.hashCode() : 0);
-        hash = 31 * hash + (operationType != null ? operationType.hashCode() : 0);
-        hash = 31 * hash + (propertyId != null ? propertyId.hashCode() : 0);
-        hash = 31 * hash + (value != null ? value.hashCode() : 0);
-        hash = 31 * hash + (callbackLocation != null ? callbackLocation.hashCode() : 0);
+        hash = 31 * hash + (ucBoardName != null ? ucBoardName.toLowerCase(Locale.ENGLISH).hashCode() : 0);
+        hash = 31 * hash + (operationType != null ? operationType.toLowerCase(Locale.ENGLISH).hashCode() : 0);
+        hash = 31 * hash + (propertyId != null ? propertyId.toLowerCase(Locale.ENGLISH).hashCode() : 0);
+        hash = 31 * hash + (value != null ? value.toLowerCase(Locale.ENGLISH).hashCode() : 0);
+        hash = 31 * hash + (callbackLocation != null ? callbackLocation.toLowerCase(Locale.ENGLISH).hashCode() : 0);
         return hash;
     }
     
