@@ -121,10 +121,8 @@ public class UcSecurityConfigImpl extends AbstractUcConfiguration implements IUc
 	 * Reads list of required keys
 	 */
 	public List<String> getRequiredKeys() {
-		// The list is created on first use, and the required keys are then added to it.
-		if (requiredKeys == null) {
-			requiredKeys = new ArrayList<String>();
-		}
+		// The list is built anew on each call, so repeated calls give the same keys once each.
+		requiredKeys = new ArrayList<String>();
 		requiredKeys.add(MODULE_ENABLED_UC_SECURITY);
 		requiredKeys.add(MODULE_ENABLED_PERSISTENCE);
 		requiredKeys.add(MODULE_PERSISTENCE_CONFIG);
