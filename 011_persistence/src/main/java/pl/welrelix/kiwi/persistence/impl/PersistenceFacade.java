@@ -118,19 +118,20 @@ class PersistenceFacade implements IPersistenceFacade {
 		if(moduleName == null || moduleName.isEmpty())
 			throw new IllegalArgumentException("Cannot get Event with NULL moduleName");
 
-		// Unlike the add methods, this session is closed without finally, so an exception from the
-		// query leaves it open.
+		// As in the add methods, the session is closed in finally, also when the query throws.
 		Session hibernateSession = factory.openSession();
+		try {
+			Criteria criteria = hibernateSession.createCriteria(Event.class);
+			criteria.add(Restrictions.eq("moduleName", moduleName));
 
-		Criteria criteria = hibernateSession.createCriteria(Event.class);
-		criteria.add(Restrictions.eq("moduleName", moduleName));
-
-		List<Event> list = criteria.list();
-		// An empty query result falls back to the fresh empty list, so callers never receive null.
-		if (list != null && !list.isEmpty()) {
-			result = list;
+			List<Event> list = criteria.list();
+			// An empty query result falls back to the fresh empty list, so callers never receive null.
+			if (list != null && !list.isEmpty()) {
+				result = list;
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		hibernateSession.close();
 		return result;
 	}
 	
@@ -144,22 +145,23 @@ class PersistenceFacade implements IPersistenceFacade {
 			throw new IllegalArgumentException("Cannot get Event with NULL moduleName, componentName or parameterId");
 		
 		Session hibernateSession = factory.openSession();
+		try {
+			Criteria criteria = hibernateSession.createCriteria(Event.class);
+			// One row, taken after the descending date order, is the most recent match; ties on date
+			// give no defined winner.
+			criteria.setMaxResults(1);
+			criteria.add(Restrictions.eq("moduleName", moduleName));
+			criteria.add(Restrictions.eq("componentName", componentName));
+			criteria.add(Restrictions.eq("parameter", parameterId));
+			criteria.addOrder(Order.desc("date"));
 
-		Criteria criteria = hibernateSession.createCriteria(Event.class);
-		// One row, taken after the descending date order, is the most recent match; ties on date
-		// give no defined winner.
-		criteria.setMaxResults(1);
-		criteria.add(Restrictions.eq("moduleName", moduleName));
-		criteria.add(Restrictions.eq("componentName", componentName));
-		criteria.add(Restrictions.eq("parameter", parameterId));
-		criteria.addOrder(Order.desc("date"));
-
-		List<Event> list = criteria.list();
-		if (list != null && !list.isEmpty()) {
-			result = list.get(0);
+			List<Event> list = criteria.list();
+			if (list != null && !list.isEmpty()) {
+				result = list.get(0);
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		// The session is closed only on the normal path; a query exception skips this close.
-		hibernateSession.close();
 		return result;
 	}
 
@@ -171,15 +173,17 @@ class PersistenceFacade implements IPersistenceFacade {
 			throw new IllegalArgumentException("Cannot get State with NULL moduleName");
 
 		Session hibernateSession = factory.openSession();
-
-		Criteria criteria = hibernateSession.createCriteria(State.class);
-		criteria.add(Restrictions.eq("moduleName", moduleName));
+		try {
+			Criteria criteria = hibernateSession.createCriteria(State.class);
+			criteria.add(Restrictions.eq("moduleName", moduleName));
 		
-		List<State> list = criteria.list();
-		if (list != null && !list.isEmpty()) {
-			result = list;
+			List<State> list = criteria.list();
+			if (list != null && !list.isEmpty()) {
+				result = list;
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		hibernateSession.close();
 		return result;
 	}
 
@@ -192,19 +196,21 @@ class PersistenceFacade implements IPersistenceFacade {
 		
 		// Same lookup as getEventLatest, applied to State rows.
 		Session hibernateSession = factory.openSession();
+		try {
+			Criteria criteria = hibernateSession.createCriteria(State.class);
+			criteria.setMaxResults(1);
+			criteria.add(Restrictions.eq("moduleName", moduleName));
+			criteria.add(Restrictions.eq("componentName", componentName));
+			criteria.add(Restrictions.eq("parameter", parameterId));
+			criteria.addOrder(Order.desc("date"));
 
-		Criteria criteria = hibernateSession.createCriteria(State.class);
-		criteria.setMaxResults(1);
-		criteria.add(Restrictions.eq("moduleName", moduleName));
-		criteria.add(Restrictions.eq("componentName", componentName));
-		criteria.add(Restrictions.eq("parameter", parameterId));
-		criteria.addOrder(Order.desc("date"));
-
-		List<State> list = criteria.list();
-		if (list != null && !list.isEmpty()) {
-			result = list.get(0);
+			List<State> list = criteria.list();
+			if (list != null && !list.isEmpty()) {
+				result = list.get(0);
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		hibernateSession.close();
 		return result;
 	}
 
@@ -216,15 +222,17 @@ class PersistenceFacade implements IPersistenceFacade {
 			throw new IllegalArgumentException("Cannot get Control with NULL moduleName");
 
 		Session hibernateSession = factory.openSession();
-
-		Criteria criteria = hibernateSession.createCriteria(Control.class);
-		criteria.add(Restrictions.eq("moduleName", moduleName));
+		try {
+			Criteria criteria = hibernateSession.createCriteria(Control.class);
+			criteria.add(Restrictions.eq("moduleName", moduleName));
 		
-		List<Control> list = criteria.list();
-		if (list != null && !list.isEmpty()) {
-			result = list;
+			List<Control> list = criteria.list();
+			if (list != null && !list.isEmpty()) {
+				result = list;
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		hibernateSession.close();
 		return result;
 	}
 
@@ -237,19 +245,21 @@ class PersistenceFacade implements IPersistenceFacade {
 		
 		// Same lookup as getEventLatest, applied to Control rows.
 		Session hibernateSession = factory.openSession();
+		try {
+			Criteria criteria = hibernateSession.createCriteria(Control.class);
+			criteria.setMaxResults(1);
+			criteria.add(Restrictions.eq("moduleName", moduleName));
+			criteria.add(Restrictions.eq("componentName", componentName));
+			criteria.add(Restrictions.eq("parameter", parameterId));
+			criteria.addOrder(Order.desc("date"));
 
-		Criteria criteria = hibernateSession.createCriteria(Control.class);
-		criteria.setMaxResults(1);
-		criteria.add(Restrictions.eq("moduleName", moduleName));
-		criteria.add(Restrictions.eq("componentName", componentName));
-		criteria.add(Restrictions.eq("parameter", parameterId));
-		criteria.addOrder(Order.desc("date"));
-
-		List<Control> list = criteria.list();
-		if (list != null && !list.isEmpty()) {
-			result = list.get(0);
+			List<Control> list = criteria.list();
+			if (list != null && !list.isEmpty()) {
+				result = list.get(0);
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		hibernateSession.close();
 		return result;
 	}
 

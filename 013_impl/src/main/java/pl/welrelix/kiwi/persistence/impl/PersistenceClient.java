@@ -137,14 +137,17 @@ class PersistenceClient implements IPersistenceApi {
 		}
 
 		Session hibernateSession = factory.openSession();
-		Criteria criteria = hibernateSession.createCriteria(Event.class);
-		criteria.add(Restrictions.eq("moduleName", moduleName));
+		try {
+			Criteria criteria = hibernateSession.createCriteria(Event.class);
+			criteria.add(Restrictions.eq("moduleName", moduleName));
 
-		List<Event> listFromDb = (List<Event>) criteria.list();
-		if (listFromDb != null && !listFromDb.isEmpty()) {
-			eventList = listFromDb;
+			List<Event> listFromDb = (List<Event>) criteria.list();
+			if (listFromDb != null && !listFromDb.isEmpty()) {
+				eventList = listFromDb;
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		hibernateSession.close();
 		return eventList;
 	}
 
@@ -163,21 +166,24 @@ class PersistenceClient implements IPersistenceApi {
 					"Cannot get Event with NULL moduleName, componentName or parameterId");
 		}
 		Session hibernateSession = factory.openSession();
-		Criteria criteria = hibernateSession.createCriteria(Event.class);
-		// With the descending sort on "date", a limit of one leaves only the row with the latest
-		// date; ties are resolved by the database.
-		criteria.setMaxResults(1); 
-		criteria.add(Restrictions.eq("moduleName", moduleName));
-		criteria.add(Restrictions.eq("componentName", componentName));
-		// The criteria property is "parameter", although the error message speaks of parameterId.
-		criteria.add(Restrictions.eq("parameter", parameterName));
-		criteria.addOrder(Order.desc("date"));
+		try {
+			Criteria criteria = hibernateSession.createCriteria(Event.class);
+			// With the descending sort on "date", a limit of one leaves only the row with the latest
+			// date; ties are resolved by the database.
+			criteria.setMaxResults(1); 
+			criteria.add(Restrictions.eq("moduleName", moduleName));
+			criteria.add(Restrictions.eq("componentName", componentName));
+			// The criteria property is "parameter", although the error message speaks of parameterId.
+			criteria.add(Restrictions.eq("parameter", parameterName));
+			criteria.addOrder(Order.desc("date"));
 
-		List<Event> listFromDb = (List<Event>) criteria.list();
-		if (listFromDb != null && !listFromDb.isEmpty()) {
-			result = listFromDb.get(0);
+			List<Event> listFromDb = (List<Event>) criteria.list();
+			if (listFromDb != null && !listFromDb.isEmpty()) {
+				result = listFromDb.get(0);
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		hibernateSession.close();
 		return result;
 	}
 
@@ -192,14 +198,17 @@ class PersistenceClient implements IPersistenceApi {
 		}
 
 		Session hibernateSession = factory.openSession();
-		Criteria criteria = hibernateSession.createCriteria(State.class);
-		criteria.add(Restrictions.eq("moduleName", moduleName));
+		try {
+			Criteria criteria = hibernateSession.createCriteria(State.class);
+			criteria.add(Restrictions.eq("moduleName", moduleName));
 
-		List<State> listFromDb = (List<State>) criteria.list();
-		if (listFromDb != null && !listFromDb.isEmpty()) {
-			stateList = listFromDb;
+			List<State> listFromDb = (List<State>) criteria.list();
+			if (listFromDb != null && !listFromDb.isEmpty()) {
+				stateList = listFromDb;
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		hibernateSession.close();
 		return stateList;
 	}
 
@@ -218,18 +227,21 @@ class PersistenceClient implements IPersistenceApi {
 					"Cannot get State with NULL moduleName, componentName or parameterId");
 		}
 		Session hibernateSession = factory.openSession();
-		Criteria criteria = hibernateSession.createCriteria(State.class);
-		criteria.setMaxResults(1);
-		criteria.add(Restrictions.eq("moduleName", moduleName));
-		criteria.add(Restrictions.eq("componentName", componentName));
-		criteria.add(Restrictions.eq("parameter", parameterName));
-		criteria.addOrder(Order.desc("date"));
+		try {
+			Criteria criteria = hibernateSession.createCriteria(State.class);
+			criteria.setMaxResults(1);
+			criteria.add(Restrictions.eq("moduleName", moduleName));
+			criteria.add(Restrictions.eq("componentName", componentName));
+			criteria.add(Restrictions.eq("parameter", parameterName));
+			criteria.addOrder(Order.desc("date"));
 
-		List<State> listFromDb = (List<State>) criteria.list();
-		if (listFromDb != null && !listFromDb.isEmpty()) {
-			result = listFromDb.get(0);
+			List<State> listFromDb = (List<State>) criteria.list();
+			if (listFromDb != null && !listFromDb.isEmpty()) {
+				result = listFromDb.get(0);
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		hibernateSession.close();
 		return result;
 	}
 	
@@ -244,14 +256,17 @@ class PersistenceClient implements IPersistenceApi {
 		}
 
 		Session hibernateSession = factory.openSession();
-		Criteria criteria = hibernateSession.createCriteria(Control.class);
-		criteria.add(Restrictions.eq("moduleName", moduleName));
+		try {
+			Criteria criteria = hibernateSession.createCriteria(Control.class);
+			criteria.add(Restrictions.eq("moduleName", moduleName));
 
-		List<Control> listFromDb = (List<Control>) criteria.list();
-		if (listFromDb != null && !listFromDb.isEmpty()) {
-			controlList = listFromDb;
+			List<Control> listFromDb = (List<Control>) criteria.list();
+			if (listFromDb != null && !listFromDb.isEmpty()) {
+				controlList = listFromDb;
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		hibernateSession.close();
 		return controlList;
 	}
 	
@@ -270,18 +285,21 @@ class PersistenceClient implements IPersistenceApi {
 					"Cannot get Control with NULL moduleName, componentName or parameterId");
 		}
 		Session hibernateSession = factory.openSession();
-		Criteria criteria = hibernateSession.createCriteria(Control.class);
-		criteria.setMaxResults(1);
-		criteria.add(Restrictions.eq("moduleName", moduleName));
-		criteria.add(Restrictions.eq("componentName", componentName));
-		criteria.add(Restrictions.eq("parameter", parameterName));
-		criteria.addOrder(Order.desc("date"));
+		try {
+			Criteria criteria = hibernateSession.createCriteria(Control.class);
+			criteria.setMaxResults(1);
+			criteria.add(Restrictions.eq("moduleName", moduleName));
+			criteria.add(Restrictions.eq("componentName", componentName));
+			criteria.add(Restrictions.eq("parameter", parameterName));
+			criteria.addOrder(Order.desc("date"));
 
-		List<Control> listFromDb = (List<Control>) criteria.list();
-		if (listFromDb != null && !listFromDb.isEmpty()) {
-			result = listFromDb.get(0);
+			List<Control> listFromDb = (List<Control>) criteria.list();
+			if (listFromDb != null && !listFromDb.isEmpty()) {
+				result = listFromDb.get(0);
+			}
+		} finally {
+			hibernateSession.close();
 		}
-		hibernateSession.close();
 		return result;
 	}
 }
