@@ -32,7 +32,7 @@ public class UcSecurityPersistenceTest {
 		kiwi.startBoard("TRIGGER_LINE_2=ENABLED");
 		kiwi.startProgram(false);
 		IPersistenceFacade store = PersistenceSystemFactory.getSystem(
-				new File("013_impl/src/main/resources/hibernate.cfg.xml").toURI().toURL());
+				new File("src/main/resources/hibernate.cfg.xml").toURI().toURL());
 
 		assertEquals("204 ", SecurityFixture.get(kiwi.adminAddress + "/alarmLine/2/DISABLED"));
 		assertEquals("DISABLED", ((Control) await(store, "TRIGGER_LINE_2", false)).getState());
