@@ -30,7 +30,7 @@ import pl.welrelix.kiwi.sensors.facade.client.SensorAdminFacadeClientFactory;
 import pl.welrelix.kiwi.sensors.facade.client.SubscriberFacadeClientFactory;
 
 /**
- * J9 for the eye and sensor facade clients: each factory gives a proxy for the URL it is given.
+ * The eye and sensor facade clients: each factory gives a proxy for the URL it is given.
  */
 public class EyeFactoriesTest {
 

@@ -33,12 +33,13 @@ import pl.welrelix.kiwi.persistence.model.Severity;
 import pl.welrelix.kiwi.persistence.util.PersistenceFacade;
 
 /**
- * J6: events, states and controls stored and read back through each Hibernate facade (011, 013,
- * 014) and through the remote persistence server (as PersistentRule posts to it), in H2 in memory.
+ * Events, states and controls stored and read back through each Hibernate facade (PersistenceFacade,
+ * PersistenceClient, the util PersistenceFacade) and through the remote persistence server (as
+ * PersistentRule posts to it), in H2 in memory.
  */
 public class PersistenceTest {
 
-	/** 011's facade from a configuration URL, as PersistenceHelper (027) opens it. */
+	/** The impl PersistenceFacade from a configuration URL, as PersistenceHelper opens it. */
 	@Test
 	public void facadeOfConfigStoresAndReadsLatest() {
 		URL config = getClass().getResource("/hibernate.cfg.xml");
@@ -56,7 +57,7 @@ public class PersistenceTest {
 		assertEquals(2, facade.getControls("m011").size());
 	}
 
-	/** 013's client on the default configuration. */
+	/** PersistenceClient on the default configuration. */
 	@Test
 	public void clientStoresAndReadsLatest() throws Exception {
 		IPersistenceApi client = PersistenceSystemFactory.getClient();
@@ -67,7 +68,7 @@ public class PersistenceTest {
 		assertEquals(Severity.ERROR, client.getEvents("m013").get(0).getSeverity());
 	}
 
-	/** 014's facade. */
+	/** The util PersistenceFacade. */
 	@Test
 	public void utilFacadeStoresAndReadsLatest() {
 		PersistenceFacade facade = new PersistenceFacade();
@@ -76,7 +77,7 @@ public class PersistenceTest {
 		assertEquals("ON", facade.getControlLatest("m014", "c", "P1").getState());
 	}
 
-	/** 014's facade of a configuration file uses that file alone: its database and its mappings. */
+	/** The util PersistenceFacade of a configuration file uses that file alone: its database and its mappings. */
 	@Test
 	public void utilFacadeOfConfigUsesThatConfigOnly() throws Exception {
 		File config = File.createTempFile("hibernate014", ".cfg.xml");
@@ -96,7 +97,7 @@ public class PersistenceTest {
 		}
 	}
 
-	/** A failed PersistentRule (007) posts a WARNING event to the remote persistence server, which stores it. */
+	/** A failed PersistentRule posts a WARNING event to the remote persistence server, which stores it. */
 	@Test
 	public void remoteServiceStoresEventOfPersistentRule() throws Exception {
 		int port;

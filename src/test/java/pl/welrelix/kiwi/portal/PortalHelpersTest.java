@@ -17,7 +17,7 @@ import pl.welrelix.kiwi.portal.events.MemoryEventManager;
 import pl.welrelix.kiwi.portal.events.PortletEvent;
 
 /**
- * J13: the portal helpers that work without a running Liferay (event memory, portlet settings).
+ * The portal helpers that work without a running Liferay (event memory, portlet settings).
  */
 public class PortalHelpersTest {
 

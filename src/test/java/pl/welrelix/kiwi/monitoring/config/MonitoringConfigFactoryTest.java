@@ -20,7 +20,7 @@ import pl.welrelix.kiwi.monitoring.config.monitorable.MonitorableConfigurationFa
 
 /**
  * Both monitoring config factories load a configuration given as a file URL, and the monitoring
- * daemon runs at its interval, given in seconds (J11).
+ * daemon runs at its interval, given in seconds.
  */
 public class MonitoringConfigFactoryTest {
 

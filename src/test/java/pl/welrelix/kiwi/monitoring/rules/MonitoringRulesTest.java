@@ -26,7 +26,7 @@ import pl.welrelix.kiwi.monitoring.persistence.model.NumberRuleConfigDouble;
 import pl.welrelix.kiwi.monitoring.persistence.model.NumericRuleImpl;
 
 /**
- * Monitoring rules (J11): numeric rules from the JSON rule model, status and composite rules,
+ * Monitoring rules: numeric rules from the JSON rule model, status and composite rules,
  * mailing and periodic decorators.
  */
 public class MonitoringRulesTest {

@@ -19,7 +19,7 @@ import pl.welrelix.kiwi.plgrid.coldroom.model.MeasurementType;
 import pl.welrelix.kiwi.plgrid.manager.sensors.SensorManager;
 
 /**
- * J10: SensorManager reads readings back and moves a new sensor through its statuses, and
+ * SensorManager reads readings back and moves a new sensor through its statuses, and
  * MeasurementUpdater keeps the update period.
  */
 public class SensorManagerTest {
@@ -67,7 +67,7 @@ public class SensorManagerTest {
 	@Test
 	public void readingOfSensorStoredBesideTheManagerIsStored() {
 		SensorManager manager = SensorManager.getManager();
-		// stored as 017's jpa.Test stores its devices, after the manager read its sensors
+		// stored as jpa.Test stores its devices, after the manager read its sensors
 		Device device = new Device();
 		device.setName("sm-outside");
 		device.setDeviceTypesVsTypes(new HashMap<String, MeasurementType>());

@@ -32,7 +32,7 @@ import pl.welrelix.kiwi.sensors.model.SensorMeasureValue;
 import pl.welrelix.kiwi.sensors.remote.SensorPublisherClientFactory;
 
 /**
- * J10: readings published over HTTP through SensorPublisherClientFactory are stored; the cold-room
+ * Readings published over HTTP through SensorPublisherClientFactory are stored; the cold-room
  * client (ColdroomClientFactory) asks for a device by its UUID.
  */
 public class PublishFacadeImplTest {

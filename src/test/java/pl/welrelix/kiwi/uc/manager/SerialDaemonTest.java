@@ -14,12 +14,12 @@ import org.junit.Test;
 import pl.welrelix.kiwi.uc.security.SecurityFixture;
 
 /**
- * J5: the board stand-in stops and starts again on its link; the reconnect daemon reopens the
+ * The board stand-in stops and starts again on its link; the reconnect daemon reopens the
  * port and the queries answer again.
  */
 public class SerialDaemonTest {
 
-	private SecurityFixture kiwi = new SecurityFixture("/tmp/kiwi-uc-j5");
+	private SecurityFixture kiwi = new SecurityFixture("/tmp/kiwi-uc-daemon");
 
 	@After
 	public void stop() throws Exception {
@@ -47,7 +47,7 @@ public class SerialDaemonTest {
 	@Test
 	public void boardRequestsWhileTheDaemonPingsAreAnsweredWithoutAReconnect() throws Exception {
 		// a link of its own, as the first program's daemon goes on reopening the other
-		kiwi = new SecurityFixture("/tmp/kiwi-uc-j5-get");
+		kiwi = new SecurityFixture("/tmp/kiwi-uc-daemon-get");
 		kiwi.startBoard();
 		kiwi.startProgram(true);
 		assertEquals("204 ", SecurityFixture.get(kiwi.adminAddress + "/alarmLine/2/DISABLED"));
@@ -62,7 +62,7 @@ public class SerialDaemonTest {
 
 	@Test
 	public void daemonThatFindsTheLockTakenKeepsNoFileOpen() throws Exception {
-		kiwi = new SecurityFixture("/tmp/kiwi-uc-j5-lock");
+		kiwi = new SecurityFixture("/tmp/kiwi-uc-daemon-lock");
 		kiwi.startBoard();
 		kiwi.startProgram(true);
 		// another daemon holds the reconnect lock over this daemon's first checks

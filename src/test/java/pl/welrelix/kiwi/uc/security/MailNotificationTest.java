@@ -14,7 +14,7 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 /**
- * J8 with the mail halves of J4 and J5: the running program mails its start, the board's alarm
+ * Mail: the running program mails its start, the board's alarm
  * and error frames and the failed reconnects to the SMTP server (GreenMail on localhost:25, where
  * SmtpClientFacade sends).
  */

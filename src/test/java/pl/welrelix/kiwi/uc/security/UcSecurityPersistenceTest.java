@@ -14,7 +14,7 @@ import pl.welrelix.kiwi.persistence.model.Control;
 import pl.welrelix.kiwi.persistence.model.Event;
 
 /**
- * J4's storing half, with module.enabled.persistence=true (H2 in memory): admin sets are stored as
+ * The board's frames and the admin sets stored, with module.enabled.persistence=true (H2 in memory): admin sets are stored as
  * controls, a line stored as DISABLED is reported without asking the board, the board's OP_UC_GET
  * is answered from the stored control, its OP_ALARM and OP_ERROR are stored as events.
  */

@@ -35,7 +35,7 @@ import pl.welrelix.kiwi.uc.security.api.IUcSecurityApi;
 import pl.welrelix.kiwi.uc.security.api.manager.SecurityManagerFactory;
 
 /**
- * The security REST API of the started program against the board stand-in (J1, J2, J3, J9), and
+ * The security REST API of the started program against the board stand-in, and
  * the board's own alarm and error frames.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -55,14 +55,14 @@ public class UcSecurityServiceTest {
 	}
 
 	@Test
-	public void j1QueriesReturnTheBoardsAnswers() throws Exception {
+	public void test1QueriesReturnTheBoardsAnswers() throws Exception {
 		assertEquals("200 BOARD1", SecurityFixture.get(kiwi.securityAddress + "/ping"));
 		assertEquals("200 OFF", SecurityFixture.get(kiwi.securityAddress + "/serviceMode"));
 		assertEquals("200 ENABLED", SecurityFixture.get(kiwi.securityAddress + "/alarmLineState/1"));
 	}
 
 	@Test
-	public void j2AdminPathsSetTheBoard() throws Exception {
+	public void test2AdminPathsSetTheBoard() throws Exception {
 		String[] paths = { "/serviceMode/ON", "/setValue/ALARM_LIGHT_2/ON", "/soundAlarm/1/ON",
 				"/securityAlarm/1/ON", "/lightAlarm/1/ON", "/alarmLine/3/DISABLED" };
 		for (String path : paths) {
@@ -80,7 +80,7 @@ public class UcSecurityServiceTest {
 	}
 
 	@Test
-	public void j3LineStateIsPushedToTheCallback() throws Exception {
+	public void test3LineStateIsPushedToTheCallback() throws Exception {
 		final BlockingQueue<String> pushed = new LinkedBlockingQueue<String>();
 		HttpServer receiver = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		receiver.createContext("/", new HttpHandler() {
@@ -106,7 +106,7 @@ public class UcSecurityServiceTest {
 	}
 
 	@Test
-	public void j4BoardAlarmAndErrorReachTheirOwnListeners() throws Exception {
+	public void test4BoardAlarmAndErrorReachTheirOwnListeners() throws Exception {
 		final BlockingQueue<String> alarms = new LinkedBlockingQueue<String>();
 		final BlockingQueue<String> errors = new LinkedBlockingQueue<String>();
 		IUcListener manager = (IUcListener) SecurityManagerFactory.getInstance();
@@ -128,7 +128,7 @@ public class UcSecurityServiceTest {
 	}
 
 	@Test
-	public void j4BoardLineOverTheMaximumIsDroppedAndTheNextIsRead() throws Exception {
+	public void test5BoardLineOverTheMaximumIsDroppedAndTheNextIsRead() throws Exception {
 		final BlockingQueue<String> alarms = new LinkedBlockingQueue<String>();
 		((IUcListener) SecurityManagerFactory.getInstance()).addAlaramListener(new IUcAlarmUpdate() {
 			public void ucAlarmUpdate(ISerialDataInfo resultData) {
@@ -144,7 +144,7 @@ public class UcSecurityServiceTest {
 	}
 
 	@Test
-	public void j9StubBuiltClientsGetAnswersAndKiwiExceptions() throws Exception {
+	public void test6StubBuiltClientsGetAnswersAndKiwiExceptions() throws Exception {
 		DefaultKiwiServiceStub<IUcSecurityApi> stub = new DefaultKiwiServiceStub<IUcSecurityApi>();
 		stub.addProvider(new JacksonJsonProvider());
 		stub.addProvider(new KiwiExceptionMapper());

@@ -24,7 +24,7 @@ import org.junit.Test;
 import pl.welrelix.kiwi.exception.GenericKiwiException;
 
 /**
- * J13: SftpUtil against an SFTP server (Apache MINA SSHD) on localhost. The server's host key is
+ * SftpUtil against an SFTP server (Apache MINA SSHD) on localhost. The server's host key is
  * put into known_hosts under a temporary user.home, as SftpUtil checks host keys strictly.
  */
 public class SftpUtilTest {

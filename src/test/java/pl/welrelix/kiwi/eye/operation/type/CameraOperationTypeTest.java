@@ -14,7 +14,7 @@ import pl.welrelix.kiwi.eye.operation.helper.OperationHelper;
 import pl.welrelix.kiwi.eye.operation.model.OperationHolder;
 
 /**
- * J12: camera operation metadata from bundle/cameraOperationTypes and operations/camera/operation.json.
+ * Camera operation metadata from bundle/cameraOperationTypes and operations/camera/operation.json.
  */
 public class CameraOperationTypeTest {
 

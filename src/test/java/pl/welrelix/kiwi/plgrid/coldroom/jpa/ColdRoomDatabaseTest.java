@@ -16,7 +16,7 @@ import pl.welrelix.kiwi.plgrid.coldroom.model.MeasurementType;
 import pl.welrelix.kiwi.plgrid.manager.sensors.SensorManager;
 
 /**
- * J10: 017's Test main and JSONFacade on the cold room database.
+ * The jpa Test main and JSONFacade on the cold room database.
  */
 public class ColdRoomDatabaseTest {
 

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * J13: thermic seasons are saved to their JSON file and a date is looked up to its season's name
+ * Thermic seasons are saved to their JSON file and a date is looked up to its season's name
  * from the bundle.
  */
 public class ThermicSeasonsManagerTest {

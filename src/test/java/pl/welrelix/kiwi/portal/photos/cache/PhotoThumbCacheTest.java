@@ -28,7 +28,7 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * J13: a photo served from localhost gets a 600 px wide JPEG thumbnail under photo.root.url.
+ * A photo served from localhost gets a 600 px wide JPEG thumbnail under photo.root.url.
  */
 public class PhotoThumbCacheTest {
 

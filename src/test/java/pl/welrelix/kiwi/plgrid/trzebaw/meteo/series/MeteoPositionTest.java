@@ -15,7 +15,7 @@ import pl.welrelix.kiwi.sos.model.extension.ComputationAggregationMode;
 import pl.welrelix.kiwi.sos.model.extension.TemporalAggregationMode;
 
 /**
- * J13: a meteo sensor's height comes from its procedure identifier; series presets share series.
+ * A meteo sensor's height comes from its procedure identifier; series presets share series.
  */
 public class MeteoPositionTest {
 

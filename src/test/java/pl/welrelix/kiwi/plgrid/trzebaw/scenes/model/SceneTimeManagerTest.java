@@ -12,7 +12,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * J13: scene times are stored by scene id in their JSON file, read back and removed, also by the
+ * Scene times are stored by scene id in their JSON file, read back and removed, also by the
  * rzecin twin on its first use.
  */
 public class SceneTimeManagerTest {
