@@ -135,7 +135,7 @@ abstract public class SensorAbstractMeasure implements ISensorDataEncoder
         return sensorId;
     }
 
-    public String getDateFrame()
+    public String getDataFrame()
     {
         return dataFrame;
     }

@@ -24,8 +24,8 @@ import pl.welrelix.kiwi.util.FormTools;
 public class KeyValueSensorMeasure extends SensorAbstractMeasure {
 	private Logger log = LoggerFactory.getLogger(KeyValueSensorMeasure.class);
 
-	public KeyValueSensorMeasure(String sensorId, String dateFrame, SensorTypeBean sensorTypeBean) {
-		super(sensorId, dateFrame, sensorTypeBean);
+	public KeyValueSensorMeasure(String sensorId, String dataFrame, SensorTypeBean sensorTypeBean) {
+		super(sensorId, dataFrame, sensorTypeBean);
 	}
 
 	public KeyValueSensorMeasure() {

@@ -25,8 +25,8 @@ import pl.welrelix.kiwi.util.FormTools;
 public class ListBasedSensorMeasure extends SensorAbstractMeasure {
 	private Logger log = LoggerFactory.getLogger(ListBasedSensorMeasure.class);
 
-	public ListBasedSensorMeasure(String sensorId, String dateFrame, SensorTypeBean sensorTypeBean) {
-		super(sensorId, dateFrame, sensorTypeBean);
+	public ListBasedSensorMeasure(String sensorId, String dataFrame, SensorTypeBean sensorTypeBean) {
+		super(sensorId, dataFrame, sensorTypeBean);
 	}
 
 	/**

@@ -98,7 +98,7 @@ public abstract class SensorAbstractMeasure implements ISensorDataEncoder {
 		return sensorId;
 	}
 
-	public String getDateFrame() {
+	public String getDataFrame() {
 		return dataFrame;
 	}
 
