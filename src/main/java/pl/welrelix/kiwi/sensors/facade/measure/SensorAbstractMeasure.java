@@ -83,10 +83,8 @@ public abstract class SensorAbstractMeasure implements ISensorDataEncoder {
 	 */
 	@Override
 	public List<SensorMessageItem> getSensorMessageItems() {
-		List<SensorMessageItem> result = null;
 		IDataFrameInfo dataFrameInfo = getDataFrameInfo();
-		result = dataFrameInfo != null ? dataFrameInfo.getMessageItems() : null;
-		return result;
+		return dataFrameInfo != null ? dataFrameInfo.getMessageItems() : null;
 	}
 
 	@Override
