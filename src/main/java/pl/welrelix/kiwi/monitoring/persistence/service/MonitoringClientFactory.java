@@ -37,7 +37,7 @@ public class MonitoringClientFactory extends DefaultKiwiServiceStub<IKiwiMonitor
 		// if interface service not yet registered, then create new stub and register
 		if (stub == null) {
 
-			stub = (DefaultKiwiServiceStub<IKiwiMonitoringClient>) new DefaultKiwiServiceStub();
+			stub = new DefaultKiwiServiceStub<IKiwiMonitoringClient>();
 
 			stub.addProvider(new JacksonJsonProvider(mapper));
 			stub.addProvider(new KiwiExceptionMapper());
