@@ -313,7 +313,7 @@ OperationResult opResult = sosAdapter.doOperation(op, paramCon);
 try {
 	// Parse failures are printed and swallowed, so the method returns normally even when the
 	// response is not a GetObservation response.
-	GetObservationResponseDocument GORD = (GetObservationResponseDocument) GetObservationResponseDocument.Factory.parse(opResult.getIncomingResultAsStream());
+	GetObservationResponseDocument GORD = GetObservationResponseDocument.Factory.parse(opResult.getIncomingResultAsStream());
 	log.info(GORD);
 } catch (XmlException e) {
 	e.printStackTrace();

@@ -50,7 +50,6 @@ import pl.welrelix.kiwi.sos.model.Observation;
 import pl.welrelix.kiwi.sos.model.Procedure;
 import pl.welrelix.kiwi.sos.model.constraints.PhenomenonType;
 import pl.welrelix.kiwi.sos.model.wrappers.FeatureOfInterestCollection;
-import pl.welrelix.kiwi.sos.model.wrappers.FoIObservationCollection;
 import pl.welrelix.kiwi.sos.model.wrappers.GetMassiveObservationCollectionRequest;
 import pl.welrelix.kiwi.sos.model.wrappers.GetObservationCollectionRequest;
 import pl.welrelix.kiwi.sos.model.wrappers.Identifiers;
@@ -263,7 +262,7 @@ public class SosClient implements ISosFacade {
                     // Only the last FoI collection is read, since parseOMObservation is expected
                     // to append this observation's entry to the end of the list; if nothing is
                     // appended, the read hits the wrong entry or fails on an empty list.
-                    String lastSetFoIId = ((FoIObservationCollection) procedureOC.getFoIObservationCollection().get(procedureOC.getFoIObservationCollection().size() - 1)).getFeatureOfInterestId();
+                    String lastSetFoIId = procedureOC.getFoIObservationCollection().get(procedureOC.getFoIObservationCollection().size() - 1).getFeatureOfInterestId();
                     // A non-null identifier means the feature was described inline in this
                     // observation, so its gml:id is recorded for later observations that only
                     // reference it by href.
@@ -278,7 +277,7 @@ public class SosClient implements ISosFacade {
                             foIIdentifiers.put(observation.getFeatureOfInterest().getDomNode().getChildNodes().item(1).getAttributes().getNamedItem("gml:id").getNodeValue(), lastSetFoIId);
                         }
                     } else {
-                        ((FoIObservationCollection) procedureOC.getFoIObservationCollection().get(procedureOC.getFoIObservationCollection().size() - 1)).setFeatureOfInterestId(foIIdentifiers.get(observation.getFeatureOfInterest().getHref().substring(1)));
+                        procedureOC.getFoIObservationCollection().get(procedureOC.getFoIObservationCollection().size() - 1).setFeatureOfInterestId(foIIdentifiers.get(observation.getFeatureOfInterest().getHref().substring(1)));
                     }
                 }
             }
