@@ -223,7 +223,7 @@ public abstract class SosFacadeTest {
 		// Observations for test-parent-procedure
 		SortedMap<String, Object> testProcedureTestFoINumericPhenTemporalOC = new TreeMap<String, Object>();
 		testProcedureTestFoINumericPhenTemporalOC.put(
-				"2013-01-01T00:00:00.000+01:00", (Object) 10.0);
+				"2013-01-01T00:00:00.000+01:00", 10.0);
 		PhenomenonObservationCollection testProcedureTestFoINumericPhenOC = new PhenomenonObservationCollection();
 		testProcedureTestFoINumericPhenOC
 				.setPhenomenon(SosFacadeTest.testNumericPhenomenon);
@@ -243,7 +243,7 @@ public abstract class SosFacadeTest {
 		SortedMap<String, Object> testProcedureTestFoILeftTextPhenTemporalOC = new TreeMap<String, Object>();
 		testProcedureTestFoILeftTextPhenTemporalOC.put(
 				"2013-02-01T00:00:00.000+01:00",
-				(Object) "TextValue");
+				"TextValue");
 		PhenomenonObservationCollection testProcedureTestFoILeftTextPhenOC = new PhenomenonObservationCollection();
 		testProcedureTestFoILeftTextPhenOC
 				.setPhenomenon(SosFacadeTest.testTextualPhenomenon);
@@ -274,11 +274,11 @@ public abstract class SosFacadeTest {
 		testChildProcedureTestFoIRightPhenOCMap
 				.get(SosFacadeTest.testNumericPhenomenon)
 				.put("2013-01-01T00:00:00.000+01:00",
-						(Object) 10.0);
+						10.0);
 		testChildProcedureTestFoIRightPhenOCMap
 				.get(SosFacadeTest.testTextualPhenomenon)
 				.put("2013-02-01T00:00:00.000+01:00",
-						(Object) "TextValue");
+						"TextValue");
 
 		List<PhenomenonObservationCollection> phenomenonOCList = new ArrayList<>();
 		for (Map.Entry<Phenomenon, SortedMap<String, Object>> entry : testChildProcedureTestFoIRightPhenOCMap
