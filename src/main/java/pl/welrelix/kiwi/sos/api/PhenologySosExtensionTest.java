@@ -202,7 +202,7 @@ public abstract class PhenologySosExtensionTest {
 			int sceneId = phenologySosExtension.insertScene(testScene);
 			testScene.setId(sceneId);
 			
-			//pobranie id dodanego preset√≥w
+			//pobranie id dodanego presetów
 			testScenePreset.setRelatedScene(sceneId);
 			// The preset is inserted together with its scene, so its generated id is known only
 			// after reading the scene back. It must be copied into the local object before the
