@@ -202,8 +202,7 @@ public class SensorManager implements ISensorManager {
 
 	@Override
 	public List<Device> getSensors() {
-		List<Device> devices = persistence.getDevices();
-		return devices;
+		return persistence.getDevices();
 	}
 
 	private void updateCacheTime()
