@@ -8,6 +8,7 @@ import org.apache.commons.logging.LogFactory;
 
 import pl.welrelix.kiwi.exception.sensors.GenericSensorException;
 import pl.welrelix.kiwi.plgrid.coldroom.model.Device;
+import pl.welrelix.kiwi.plgrid.manager.IMeasurementUpdater;
 import pl.welrelix.kiwi.plgrid.manager.sensors.SensorManager;
 import pl.welrelix.kiwi.sensors.api.ISensorPublisher;
 import pl.welrelix.kiwi.sensors.model.SensorDataWrapper;
@@ -53,7 +54,7 @@ public class PublishFacadeImpl implements ISensorPublisher {
 		String result = sensor.getDeviceSleepTime();
 		// default sleep time when the device has none configured
 		if (result == null) {
-			result = "00:12:00:00";
+			result = IMeasurementUpdater.DEFAULT_MEASUREMENT_PERIOD;
 		}
 		log.debug(" >>> Publishing finished! ");
 		
