@@ -239,8 +239,7 @@ public class Container extends AbstractPersistable {
 	 */
 	@Override
 	public int hashCode() {
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 	
 }

@@ -9,8 +9,7 @@ public class IdGenerator {
 	 * order.
 	 */
 	public static UUID createId() {
-		UUID uuid = UUID.randomUUID();
-		return uuid;
+		return UUID.randomUUID();
 	}
 
 }
