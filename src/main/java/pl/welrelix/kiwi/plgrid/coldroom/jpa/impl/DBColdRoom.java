@@ -27,7 +27,6 @@ import pl.welrelix.kiwi.plgrid.coldroom.model.UpdatePeriod;
 public class DBColdRoom implements IDBColdRoom
 {
     private static DBColdRoom instance = null;
-    private Device device2;
     
     private DBColdRoom()
     {
