@@ -51,9 +51,7 @@ public class JSONFacade {
 		JSONSerializer ser = new JSONSerializer();
 		// Excluding "*.class" stops flexjson from writing each object's class name; deep
 		// serialization is needed to walk into the nested maps and lists.
-		String deepSerialize = ser.exclude("*.class").prettyPrint(true).deepSerialize(seriesVsData);
-
-		return deepSerialize;
+		return ser.exclude("*.class").prettyPrint(true).deepSerialize(seriesVsData);
 	}
 	
 	/**
@@ -63,9 +61,7 @@ public class JSONFacade {
 			Date notAfter, List<MeasurementType> types)
 	{
 		DBColdRoom db = DBColdRoom.getInstance();
-		new JSONSerializer();
 		Map<String, Map<String, List<SeriesData>>> result = new HashMap<String, Map<String,List<SeriesData>>>();
-		new HashMap<String, String>();
 		for (String name : deviceNames)
 		{
 			Device device = db.getDevice(name);
