@@ -10,7 +10,7 @@ import pl.welrelix.kiwi.plgrid.coldroom.model.MeasurementType;
 
 /**
  * Persistence operations for the cold room model: devices, their measurements, locations,
- * measurement types and one update period setting. Read methods in the shown implementation return
+ * measurement types and one update period setting. Read methods in DBColdRoom return
  * an empty list rather than null when nothing is stored. Measurements added by value are accepted
  * only for a measurement type the device already maps in its device types, and the device must
  * already have a database id. Time range queries include both ends, so a measurement dated exactly
