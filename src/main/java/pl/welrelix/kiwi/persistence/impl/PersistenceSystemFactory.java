@@ -9,9 +9,8 @@ import pl.welrelix.kiwi.persistence.api.IPersistenceFacade;
  * Each call returns a new facade; the argument chooses between the custom and the default session
  * factory.
  * <p>
- * Also the entry point that hides the package-private PersistenceClient (013_impl's copy of this
- * class, whose getSystem methods are getClient here). Every call returns a new client,
- * but clients with equal configuration share a session factory.
+ * Also the entry point that hides the package-private PersistenceClient. Every call returns a new
+ * client, but clients with equal configuration share a session factory.
  */
 public class PersistenceSystemFactory {
 
