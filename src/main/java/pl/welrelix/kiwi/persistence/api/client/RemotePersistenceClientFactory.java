@@ -59,6 +59,6 @@ public class RemotePersistenceClientFactory extends
 			}
 			serviceMap.put(persistencePath, stub);
 		}
-		return (IRemotePersistenceApi) stub.getService(persistencePath);
+		return stub.getService(persistencePath);
 	}
 }
