@@ -141,7 +141,7 @@ class PersistenceClient implements IPersistenceApi {
 			Criteria criteria = hibernateSession.createCriteria(Event.class);
 			criteria.add(Restrictions.eq("moduleName", moduleName));
 
-			List<Event> listFromDb = (List<Event>) criteria.list();
+			List<Event> listFromDb = criteria.list();
 			if (listFromDb != null && !listFromDb.isEmpty()) {
 				eventList = listFromDb;
 			}
@@ -177,7 +177,7 @@ class PersistenceClient implements IPersistenceApi {
 			criteria.add(Restrictions.eq("parameter", parameterName));
 			criteria.addOrder(Order.desc("date"));
 
-			List<Event> listFromDb = (List<Event>) criteria.list();
+			List<Event> listFromDb = criteria.list();
 			if (listFromDb != null && !listFromDb.isEmpty()) {
 				result = listFromDb.get(0);
 			}
@@ -202,7 +202,7 @@ class PersistenceClient implements IPersistenceApi {
 			Criteria criteria = hibernateSession.createCriteria(State.class);
 			criteria.add(Restrictions.eq("moduleName", moduleName));
 
-			List<State> listFromDb = (List<State>) criteria.list();
+			List<State> listFromDb = criteria.list();
 			if (listFromDb != null && !listFromDb.isEmpty()) {
 				stateList = listFromDb;
 			}
@@ -235,7 +235,7 @@ class PersistenceClient implements IPersistenceApi {
 			criteria.add(Restrictions.eq("parameter", parameterName));
 			criteria.addOrder(Order.desc("date"));
 
-			List<State> listFromDb = (List<State>) criteria.list();
+			List<State> listFromDb = criteria.list();
 			if (listFromDb != null && !listFromDb.isEmpty()) {
 				result = listFromDb.get(0);
 			}
@@ -260,7 +260,7 @@ class PersistenceClient implements IPersistenceApi {
 			Criteria criteria = hibernateSession.createCriteria(Control.class);
 			criteria.add(Restrictions.eq("moduleName", moduleName));
 
-			List<Control> listFromDb = (List<Control>) criteria.list();
+			List<Control> listFromDb = criteria.list();
 			if (listFromDb != null && !listFromDb.isEmpty()) {
 				controlList = listFromDb;
 			}
@@ -293,7 +293,7 @@ class PersistenceClient implements IPersistenceApi {
 			criteria.add(Restrictions.eq("parameter", parameterName));
 			criteria.addOrder(Order.desc("date"));
 
-			List<Control> listFromDb = (List<Control>) criteria.list();
+			List<Control> listFromDb = criteria.list();
 			if (listFromDb != null && !listFromDb.isEmpty()) {
 				result = listFromDb.get(0);
 			}
