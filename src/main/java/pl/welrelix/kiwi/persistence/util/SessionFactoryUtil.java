@@ -33,13 +33,13 @@ class SessionFactoryUtil {
 
 		// The lookup uses null as the key for a null URL, so a null argument reaches the else
 		// branch rather than failing at toString.
-		if (SessionFactoryUtil.instancesMap.get(configURL == null ? null : configURL.toString()) == null) {
+		if (instancesMap.get(configURL == null ? null : configURL.toString()) == null) {
 
 			// A URL whose text equals the default key would clash with the default factory entry,
 			// so it is rejected like null.
-			if (configURL != null && !configURL.toString().equals(SessionFactoryUtil.DEFAULT_CONFIG_KEY)) {
+			if (configURL != null && !configURL.toString().equals(DEFAULT_CONFIG_KEY)) {
 
-				SessionFactoryUtil.instancesMap.put(configURL.toString(), SessionFactoryUtil.createSession(configURL));
+				instancesMap.put(configURL.toString(), createSession(configURL));
 
 			} else {
 
@@ -49,7 +49,7 @@ class SessionFactoryUtil {
 		}
 
 		// configURL is non-null here, since a null URL has already thrown above.
-		return SessionFactoryUtil.instancesMap.get(configURL.toString());
+		return instancesMap.get(configURL.toString());
 	}
 
 	/**
@@ -60,12 +60,12 @@ class SessionFactoryUtil {
 	static synchronized SessionFactory getDefaultSessionFactory() {
 
 		// Synchronization keeps two threads from both seeing no entry and each building a factory.
-		if (SessionFactoryUtil.instancesMap.get(SessionFactoryUtil.DEFAULT_CONFIG_KEY) == null) {
-			SessionFactoryUtil.instancesMap.put(SessionFactoryUtil.DEFAULT_CONFIG_KEY,
-					SessionFactoryUtil.createSession(null));
+		if (instancesMap.get(DEFAULT_CONFIG_KEY) == null) {
+			instancesMap.put(DEFAULT_CONFIG_KEY,
+					createSession(null));
 		}
 
-		return SessionFactoryUtil.instancesMap.get(SessionFactoryUtil.DEFAULT_CONFIG_KEY);
+		return instancesMap.get(DEFAULT_CONFIG_KEY);
 	}
 
 	/**
@@ -79,7 +79,7 @@ class SessionFactoryUtil {
 
 			// A custom URL is read in place of the default config file, not on top of it.
 			Configuration configuration = new Configuration();
-			if (configURL != null && !configURL.toString().equals(SessionFactoryUtil.DEFAULT_CONFIG_KEY)) {
+			if (configURL != null && !configURL.toString().equals(DEFAULT_CONFIG_KEY)) {
 
 				configuration.configure(configURL);
 			} else {
