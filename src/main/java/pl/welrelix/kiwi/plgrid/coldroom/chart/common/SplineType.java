@@ -18,6 +18,6 @@ public enum SplineType {
 	public static SplineType create(final String val) {
 		// Names must match a constant exactly, case included; an unknown name throws
 		// IllegalArgumentException.
-		return SplineType.valueOf(SplineType.class, val);
+		return SplineType.valueOf(val);
 	}
 }
