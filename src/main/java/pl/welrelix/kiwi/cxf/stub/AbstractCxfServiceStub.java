@@ -187,9 +187,9 @@ public abstract class AbstractCxfServiceStub<T> implements IServiceDescriptor, I
 		if (!FormTools.isNull(keyStore) && !FormTools.isNull(trustStore)) {
 			String keyStorePswd = serviceInfo.getKeyStorePassword();
 			String trustStorePswd = serviceInfo.getTrustStorePassword();
-			TLSClientParameters provideSSLtokens = provideSSLtokens(keyStore,
+			TLSClientParameters tlsParameters = provideSSLtokens(keyStore,
 					keyStorePswd, trustStore, trustStorePswd);
-			conduit.setTlsClientParameters(provideSSLtokens);
+			conduit.setTlsClientParameters(tlsParameters);
 			log.info("SSL HAS BEEN ENABLED");
 		} else {
 			log.info("SSL IS NOT ENABLED: keystore or truststore missing.");
@@ -271,10 +271,10 @@ public abstract class AbstractCxfServiceStub<T> implements IServiceDescriptor, I
 	 */
 	private TrustManager[] initTruststore(KeyStore certKeystore) throws KiwiRemoteException {
 		try {
-			TrustManagerFactory keyFactory = TrustManagerFactory.getInstance(TrustManagerFactory
+			TrustManagerFactory trustFactory = TrustManagerFactory.getInstance(TrustManagerFactory
 					.getDefaultAlgorithm());
-			keyFactory.init(certKeystore);
-			return keyFactory.getTrustManagers();
+			trustFactory.init(certKeystore);
+			return trustFactory.getTrustManagers();
 		} catch (Exception e) {
 			throw new KiwiRemoteException(KiwiErrorCode.KIWI_INIT_ERROR,
 					new String[] { "Error initializing truststore. Details:" + e.getMessage() });
