@@ -71,15 +71,13 @@ public class KiwiExceptionMapper<T extends AbstractException> implements
 	 */
 	@Override
 	public Response toResponse(T exception) {
-		Response response;
 		// Every mapped exception is sent as HTTP 500 with a JSON body.
 		Response.ResponseBuilder builder = Response.status(Response.Status.INTERNAL_SERVER_ERROR);
 		builder.type(MediaType.APPLICATION_JSON_TYPE);
 		// Stack traces are emptied before serialization so they are not sent in the body.
 		clearStackTrace(exception);
 		builder.entity(exception);
-		response = builder.build();
-		return response;
+		return builder.build();
 	}
 
 	/**
@@ -102,8 +100,7 @@ public class KiwiExceptionMapper<T extends AbstractException> implements
 			if (!AbstractException.class.isAssignableFrom(exceptionClass)) {
 				throw new ClassNotFoundException(className);
 			}
-			T exception = (T) mapper.readValue(serializedException, exceptionClass);
-			return exception;
+			return (T) mapper.readValue(serializedException, exceptionClass);
 		} catch (ClassNotFoundException e) {
 			log.error(e.getMessage());
 			e.printStackTrace();
