@@ -299,18 +299,18 @@ public abstract class ConfigurationImpl implements IConfiguration {
 	 * 
 	 * @param configPath
 	 *            file absolute path which holds the configuration
-	 * @param configMode
+	 * @param configFormat
 	 *            file type
 	 * @return properties loaded from configuration
 	 * @throws ResourceNotFoundException
 	 *             if the file does not exist
 	 */
-	private Properties load(File configPath, IConfigFormat configMode)
+	private Properties load(File configPath, IConfigFormat configFormat)
 			throws ResourceNotFoundException {
 		try {
 			// FileNotFoundException is mapped to a resource-not-found error naming the absolute
 			// path.
-			return load(new FileInputStream(configPath), configMode);
+			return load(new FileInputStream(configPath), configFormat);
 		} catch (FileNotFoundException e) {
 			String fileName = (configPath != null) ? configPath.getAbsolutePath() : "null";
 			throw new ResourceNotFoundException(KiwiErrorCode.RESOURCE_BY_NAME_NOT_FOUND,
@@ -323,20 +323,20 @@ public abstract class ConfigurationImpl implements IConfiguration {
 	 * 
 	 * @param configResource
 	 *            class path resource name which holds the configuration
-	 * @param configMode
+	 * @param configFormat
 	 *            file type
 	 * @return properties loaded from configuration
 	 * @throws ResourceNotFoundException
 	 *             if the resource does not exist
 	 */
-	private Properties load(String configResource, IConfigFormat configMode)
+	private Properties load(String configResource, IConfigFormat configFormat)
 			throws ResourceNotFoundException {
 
 		// Looked up through this class's loader, so the name is relative to the class path root.
 		InputStream in = this.getClass().getClassLoader().getResourceAsStream(configResource);
 
 		if (in != null) {
-			return load(in, configMode);
+			return load(in, configFormat);
 		} else {
 			throw new ResourceNotFoundException(KiwiErrorCode.RESOURCE_BY_NAME_NOT_FOUND,
 					new String[] { configResource });
@@ -348,20 +348,20 @@ public abstract class ConfigurationImpl implements IConfiguration {
 	 * 
 	 * @param configResource
 	 *            stream which holds the configuration
-	 * @param configMode
+	 * @param configFormat
 	 *            file type
 	 * @return properties loaded from configuration
 	 * @throws ResourceNotFoundException
 	 *             if the stream cannot be read
 	 */
-	private synchronized Properties load(InputStream configResource, IConfigFormat configMode)
+	private synchronized Properties load(InputStream configResource, IConfigFormat configFormat)
 			throws ResourceNotFoundException {
 
 		try {
 			Properties result = new Properties();
 
 			// Any format other than XML_BASED is read as a plain properties file.
-			if (configMode == IConfigFormat.XML_BASED) {
+			if (configFormat == IConfigFormat.XML_BASED) {
 				result.loadFromXML(configResource);
 			} else {
 				result.load(configResource);
@@ -383,18 +383,18 @@ public abstract class ConfigurationImpl implements IConfiguration {
 	 * Try to find and load configuration from user workspace area. The
 	 * configuration path is remembered for later storing.
 	 * 
-	 * @param configMode
+	 * @param configFormat
 	 *            type of the file
 	 * @return properties or null if the user configuration could not be loaded
 	 * @throws ResourceNotFoundException
 	 *             if the user configuration path cannot be determined
 	 */
-	private Properties loadUserConfig(IConfigFormat configMode) throws ResourceNotFoundException {
+	private Properties loadUserConfig(IConfigFormat configFormat) throws ResourceNotFoundException {
 		// Null signals "no usable user configuration" to the caller, not an error.
 		Properties result = null;
 
 		// Retrieve default user configuration path
-		String userConfigPath = getUserConfigPath(configMode);
+		String userConfigPath = getUserConfigPath(configFormat);
 
 		configPath = new File(userConfigPath);
 
@@ -402,7 +402,7 @@ public abstract class ConfigurationImpl implements IConfiguration {
 			log.info("User config lookup. Path: " + userConfigPath);
 
 			// Read default user configuration
-			result = load(configPath, configMode);
+			result = load(configPath, configFormat);
 
 			log.info("Lookup succeeded. User config taken as default");
 		} catch (Exception e) {
@@ -416,19 +416,19 @@ public abstract class ConfigurationImpl implements IConfiguration {
 	 * 
 	 * @param storePath
 	 *            target file
-	 * @param configMode
+	 * @param configFormat
 	 *            type of the file
 	 * @throws ResourceNotFoundException
 	 *             if the configuration cannot be stored
 	 */
-	private void store(File storePath, IConfigFormat configMode) throws ResourceNotFoundException {
+	private void store(File storePath, IConfigFormat configFormat) throws ResourceNotFoundException {
 		try {
 
 			log.info("Copying clean version to user defined configuration directory.");
 
 			// Creating the stream truncates any existing file at storePath.
 			OutputStream writer = new FileOutputStream(storePath);
-			if (configMode == IConfigFormat.XML_BASED) {
+			if (configFormat == IConfigFormat.XML_BASED) {
 				properties.storeToXML(writer, null);
 			} else {
 				properties.store(writer, null);
@@ -451,13 +451,13 @@ public abstract class ConfigurationImpl implements IConfiguration {
 	/**
 	 * To discover the absolute path to the user configuration.
 	 * 
-	 * @param configMode
+	 * @param configFormat
 	 *            type of the file
 	 * @return module configuration directory delimited by the module file name
 	 * @throws ResourceNotFoundException
 	 *             if the configuration directory or module name is missing
 	 */
-	private String getUserConfigPath(IConfigFormat configMode) throws ResourceNotFoundException {
+	private String getUserConfigPath(IConfigFormat configFormat) throws ResourceNotFoundException {
 
 		// Try to obtain kiwi local configuration location
 		String moduleConfigDir = getModuleConfigDir();
@@ -478,7 +478,7 @@ public abstract class ConfigurationImpl implements IConfiguration {
 		// "/home/u/.kiwi/m/m.xml".
 		StringBuffer result = new StringBuffer().append(moduleConfigDir)
 				.append(FileTools.FILE_SEPARATOR).append(moduleName).append(".")
-				.append(configMode.getExtension());
+				.append(configFormat.getExtension());
 
 		return result.toString();
 	}
