@@ -88,9 +88,9 @@ public abstract class ConfigurationImpl implements IConfiguration {
 
 		// The file is read and validated before being assigned, so a failing file never replaces
 		// the empty properties.
-		Properties fielProp = load(configPath, configFormat);
-		requiredKeysPresent(fielProp);
-		this.properties = fielProp;
+		Properties fileProperties = load(configPath, configFormat);
+		requiredKeysPresent(fileProperties);
+		this.properties = fileProperties;
 	}
 
 	/**
