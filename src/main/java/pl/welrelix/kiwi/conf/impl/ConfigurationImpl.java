@@ -262,10 +262,6 @@ public abstract class ConfigurationImpl implements IConfiguration {
 			throw new ResourceNotFoundException(KiwiErrorCode.KIWI_GENERIC_ERROR_WITH_DETAILS,
 					new String[] { "Operation not permitted in READ_ONLY state." });
 		}
-		String property = properties.getProperty(key);
-		if (property != null) {
-			property = property.trim();
-		}
 
 		// Changed in memory first, then the whole property set is written back on every call.
 		properties.setProperty(key, value);
