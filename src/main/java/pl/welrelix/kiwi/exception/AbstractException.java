@@ -146,7 +146,7 @@ public abstract class AbstractException extends Exception {
 								.get("fileName"), (Integer) stackTraceMap.get("lineNumber"));
 			}
 			this.setStackTrace(stackTrace);
-			if ((Map<String, Object>) props.get("cause") != null) {
+			if (props.get("cause") != null) {
 				Map<String, Object> innerExceptionMap = (Map<String, Object>) props.get("cause");
 				// The cause map is rebuilt through the subclass's Map constructor, so each cause
 				// class must define one.
