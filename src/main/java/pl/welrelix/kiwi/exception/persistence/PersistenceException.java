@@ -22,7 +22,7 @@ public class PersistenceException extends GenericKiwiException {
 	}
 
 	/**
-	 * The argument values are handed to the superclass along with the error code, which presumably
+	 * The argument values are handed to the superclass along with the error code, which
 	 * uses them to fill the code's message.
 	 */
 	public PersistenceException(final IErrorCode errorCode, final String[] argValues) {
