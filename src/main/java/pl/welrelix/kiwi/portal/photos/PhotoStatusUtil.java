@@ -82,14 +82,14 @@ public class PhotoStatusUtil {
 			log.debug("Tags and comments finished. Now inserting observation history");
 			
 			//4th - add history entry
-			int insertHistoryEntry = instance.insertHistoryEntry(historyEntry);
+			int historyEntryId = instance.insertHistoryEntry(historyEntry);
 			// The id from the server is kept on the entry, so the local copy in the history list
 			// matches the stored row.
-			historyEntry.setId(insertHistoryEntry);
+			historyEntry.setId(historyEntryId);
 			observation.getHistory().add(historyEntry);
 			observation.setLastHistoryEntry(historyEntry);
 			
-			log.debug("Inserting history entry ended success: " + insertHistoryEntry);
+			log.debug("Inserting history entry ended success: " + historyEntryId);
 			
 		} catch (Exception e){
 			// Any failure in any step ends up here, so the server may be left part-updated while
