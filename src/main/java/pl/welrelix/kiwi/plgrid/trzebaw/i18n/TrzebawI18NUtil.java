@@ -93,8 +93,7 @@ public class TrzebawI18NUtil {
 		// filled.
 		String[] format = {};
 		BundleHelper bundle = new BundleHelper(BUNDLE, getLocale());
-		String msg = bundle.getI18nValue(key, format);
-		return msg;
+		return bundle.getI18nValue(key, format);
 	}
 	
 	public static String getZoom(PhotoPhenomenon phenomenon) {
@@ -114,8 +113,7 @@ public class TrzebawI18NUtil {
 	
 	public static String getLocalizedMessage(String key, String... arguments) {
 		BundleHelper bundle = new BundleHelper(BUNDLE, getLocale());
-		String msg = bundle.getI18nValue(key, arguments);
-		return msg;
+		return bundle.getI18nValue(key, arguments);
 	}
 	
 	/**
