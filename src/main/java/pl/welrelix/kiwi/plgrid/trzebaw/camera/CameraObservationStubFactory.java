@@ -11,7 +11,7 @@ public class CameraObservationStubFactory {
 	private static FeatureOfInterest photoFoi = new FeatureOfInterest(
 			"photo-trzebaw", "Trzebaw photo data",
 			"Pictures from Trzebaw KIWI PSNC phenological station", new Location(
-					52.273751, 16.767437, 77.0));;
+					52.273751, 16.767437, 77.0));
 
 	public static FeatureOfInterest getPhotoFoi() {
 
