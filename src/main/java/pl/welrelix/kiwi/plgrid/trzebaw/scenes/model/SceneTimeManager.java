@@ -26,7 +26,7 @@ public class SceneTimeManager {
 
 	private Map<Integer, SceneTimeConstraint> sceneConfigs = new HashMap<Integer, SceneTimeConstraint>();
 	public static String SCENES_CONFIG_FILEPATH = System.getProperty("user.home") + File.separator + ".measures"+File.separator+"scenesConfig.json";
-	private static SceneTimeManager sceneTimeFetcher = null;
+	private static SceneTimeManager manager = null;
 	/**
 	 * Holds the file's lastModified value. Because it is never updated after a load, the file is
 	 * re-read on every call.
@@ -44,11 +44,11 @@ public class SceneTimeManager {
 	 */
 	public static SceneTimeManager getManager() {
 		synchronized (SceneTimeManager.class) {
-			if (sceneTimeFetcher == null) {
-				sceneTimeFetcher = new SceneTimeManager();
-				sceneTimeFetcher.loadScenesTime();
+			if (manager == null) {
+				manager = new SceneTimeManager();
+				manager.loadScenesTime();
 			}
-			return sceneTimeFetcher;
+			return manager;
 		}
 	}
 
