@@ -31,7 +31,7 @@ public class SceneTimeManager {
 	public static String SCENES_CONFIG_FILEPATH = System.getProperty("user.home")
 			+ File.separator + ".kiwi" + File.separator + "rzecinModel"
 			+ File.separator + "rzecinScenesConfig.json";
-	private static SceneTimeManager sceneTimeFetcher = null;
+	private static SceneTimeManager manager = null;
 	private long sceneTimestamp = 0;
 	/** Logger. */
 	private Log log;
@@ -46,12 +46,12 @@ public class SceneTimeManager {
 	 */
 	public static SceneTimeManager getManager(){
 		synchronized (SceneTimeManager.class) {
-			if (sceneTimeFetcher == null) {
-				sceneTimeFetcher = new SceneTimeManager();
-				sceneTimeFetcher.loadScenesTime();
+			if (manager == null) {
+				manager = new SceneTimeManager();
+				manager.loadScenesTime();
 			}
 
-			return sceneTimeFetcher;
+			return manager;
 		}
 	}
 
