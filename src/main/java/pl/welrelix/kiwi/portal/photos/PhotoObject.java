@@ -10,8 +10,8 @@ import java.util.List;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import pl.welrelix.kiwi.plgrid.rzecin.i18n.TrzebawI18NUtil;
 import pl.welrelix.kiwi.plgrid.rzecin.seasons.ThermicSeasonsManager;
+import pl.welrelix.kiwi.plgrid.trzebaw.i18n.TrzebawI18NUtil;
 import pl.welrelix.kiwi.portal.UserUtil;
 import pl.welrelix.kiwi.portal.photos.keys.PhotoPhenomenon;
 import pl.welrelix.kiwi.sos.model.extension.Tag;
