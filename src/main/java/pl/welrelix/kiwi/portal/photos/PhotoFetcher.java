@@ -209,8 +209,7 @@ public class PhotoFetcher {
 	 * @return thumbnail url or null if the thumbnail does not exist
 	 */
 	private static String getExistingThumbnailUrl(String imgUrl) {
-		String thumbnailUrl = PhotoThumbCache.getInstance().getExistingThumbnailUrl(imgUrl);
-		return thumbnailUrl;
+		return PhotoThumbCache.getInstance().getExistingThumbnailUrl(imgUrl);
 	}
 
 	
@@ -220,8 +219,7 @@ public class PhotoFetcher {
 	 * @return thumbnail url for given imgUrl 
 	 */
 	private static String generateThumbnail(String imgUrl) {
-		String thumbnailUrl = PhotoThumbCache.getInstance().getOrCreateThumbnailUrl(imgUrl);  
-		return thumbnailUrl;
+		return PhotoThumbCache.getInstance().getOrCreateThumbnailUrl(imgUrl);  
 	}
 	
 	/**
