@@ -168,9 +168,7 @@ public class PhotoFetcher {
 						
 						photo.setHistory(history);
 					  
-						boolean phaseCheck = true;
-						
-						if (phaseCheck) photos.add(photo);			
+						photos.add(photo);			
 					} // end if scene==null 
 				}
 				
