@@ -24,8 +24,7 @@ public class PhotoUtil {
 		String path = URI.create(photoUrl).getPath().toUpperCase();
 		// The URI path drops the query string, so a URL ending in "?pfdrid_c=true" still parses.
 		String cut = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".JPG"));
-		Date date = new Date(Long.valueOf(cut));
-		return date;
+		return new Date(Long.valueOf(cut));
 	}
 
 	/**
@@ -36,15 +35,12 @@ public class PhotoUtil {
 	 * @return file of thumbnail.
 	 */
 	private static File getThumbFile(String mainPhotoUrl) {
-		File thumbFile = null;
-
 		StringBuilder sb = new StringBuilder();
 		sb.append(PhotoThumbCache.PHOTO_ROOT_URL);
 		sb.append(getDateFilenameString(mainPhotoUrl));
 		sb.append("_tmb");
 		sb.append(".JPG");
-		thumbFile = new File(sb.toString());
-		return thumbFile;
+		return new File(sb.toString());
 	}
 
 	/**
