@@ -52,9 +52,9 @@ public class PhotoUtil {
 	 */
 	private static String getDateFilenameString(String mainPhotoUrl) {
 		StringBuilder sb = new StringBuilder();
-		Date generateDateFromURL = generateDateFromURL(mainPhotoUrl);
+		Date photoDate = generateDateFromURL(mainPhotoUrl);
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(generateDateFromURL);
+		cal.setTime(photoDate);
 		sb.append(cal.get(Calendar.YEAR));
 		sb.append("/");
 		if (cal.get(Calendar.MONTH) < 9) {
