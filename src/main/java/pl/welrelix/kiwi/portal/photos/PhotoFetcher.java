@@ -168,9 +168,7 @@ public class PhotoFetcher {
 						
 						photo.setHistory(history);
 					  
-						boolean phaseCheck = true;
-						
-						if (phaseCheck) photos.add(photo);			
+						photos.add(photo);			
 					} // end if scene==null 
 				}
 				
@@ -209,8 +207,7 @@ public class PhotoFetcher {
 	 * @return thumbnail url or null if the thumbnail does not exist
 	 */
 	private static String getExistingThumbnailUrl(String imgUrl) {
-		String thumbnailUrl = PhotoThumbCache.getInstance().getExistingThumbnailUrl(imgUrl);
-		return thumbnailUrl;
+		return PhotoThumbCache.getInstance().getExistingThumbnailUrl(imgUrl);
 	}
 
 	
@@ -220,8 +217,7 @@ public class PhotoFetcher {
 	 * @return thumbnail url for given imgUrl 
 	 */
 	private static String generateThumbnail(String imgUrl) {
-		String thumbnailUrl = PhotoThumbCache.getInstance().getOrCreateThumbnailUrl(imgUrl);  
-		return thumbnailUrl;
+		return PhotoThumbCache.getInstance().getOrCreateThumbnailUrl(imgUrl);  
 	}
 	
 	/**
