@@ -49,12 +49,12 @@ public enum EyeErrorCode implements IErrorCode{
 	/*UC camera*/
     UC_CAMERA_GENERIC_ERROR(1300);
     
-    private EyeErrorCode(Integer i){
-		this.errorCode = i;
+    private EyeErrorCode(Integer errorCode){
+		this.errorCode = errorCode;
 	}
     
     /**
-     * Messages for every code are looked up in this one bundle, presumably keyed by the code.
+     * Messages for every code are looked up in this one bundle, keyed by the error code.
      */
     private static final String BUNDLE = "bundle/eye_errors";
     
