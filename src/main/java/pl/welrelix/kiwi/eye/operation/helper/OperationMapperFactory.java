@@ -9,7 +9,7 @@ import pl.welrelix.kiwi.util.FileTools;
 
 public class OperationMapperFactory {
 
-	private static OperationMapper operationHolder;
+	private static OperationMapper operationMapper;
 
 	/**
 	 * Get the serialized POJO
@@ -20,16 +20,16 @@ public class OperationMapperFactory {
 	 */
 	public static OperationMapper getOperationMapper(String operationsPath) throws ResourceNotFoundException {
 
-		if (operationHolder == null) {
+		if (operationMapper == null) {
 			//Object deserialized from JSON file
 			InputStream resourceAsStream = OperationMapperFactory.class.getClassLoader().getResourceAsStream(operationsPath);
 
 			JsonJacksonHelper<OperationMapper> jsonHelper = new JsonJacksonHelper<OperationMapper>();
-			operationHolder = jsonHelper.load(resourceAsStream, OperationMapper.class);
+			operationMapper = jsonHelper.load(resourceAsStream, OperationMapper.class);
 
 			FileTools.closeIgnoringException(resourceAsStream);
 		}
 
-		return operationHolder;
+		return operationMapper;
 	}
 }
