@@ -129,9 +129,7 @@ public abstract class OperationHelper {
       //define constructor with parameters
       Constructor constructor = classforName.getConstructor(new Class[] { OperationHolder.class });
 
-      Object newInstance = constructor.newInstance(new Object[] { operationValue });
-
-      return (IOperation) newInstance;
+      return (IOperation) constructor.newInstance(new Object[] { operationValue });
 
     } catch (Exception e) {
       log.error(e.getLocalizedMessage());
