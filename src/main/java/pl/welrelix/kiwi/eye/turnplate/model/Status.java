@@ -137,7 +137,7 @@ public class Status {
 	/**
 	 * Does the same as setStatusCode.
 	 */
-	public void setStatus(StatusCode busy) {
-		this.statusCode = busy;
+	public void setStatus(StatusCode statusCode) {
+		this.statusCode = statusCode;
 	}
 }
