@@ -55,7 +55,7 @@ public enum StatusCode {
 	 * getStatusKey(String) matches the key.
 	 */
 	public String toString() {
-		return statusKey.toString();
+		return statusKey;
 	}
 
 	public String getStatusKey() {
