@@ -1,10 +1,12 @@
 package pl.welrelix.kiwi.portal.permission;
 
+import com.liferay.portal.kernel.dao.orm.QueryUtil;
 import com.liferay.portal.kernel.exception.PortalException;
 import com.liferay.portal.kernel.exception.SystemException;
 import com.liferay.portal.model.Group;
 import com.liferay.portal.model.Organization;
 import com.liferay.portal.model.Role;
+import com.liferay.portal.model.RoleConstants;
 import com.liferay.portal.security.permission.PermissionChecker;
 import com.liferay.portal.security.permission.PermissionThreadLocal;
 import com.liferay.portal.service.GroupLocalServiceUtil;
@@ -57,8 +59,8 @@ public class PermissionsUtil {
 	    boolean isAllowed = false;
 	    try {
 	        long userId = PermissionThreadLocal.getPermissionChecker().getUserId();
-	        // The -1 bounds ask for all groups without paging.
-	        List<Group> userOrgGroups = GroupLocalServiceUtil.getUserOrganizationsGroups(userId, -1, -1);
+	        // The ALL_POS bounds ask for all groups without paging.
+	        List<Group> userOrgGroups = GroupLocalServiceUtil.getUserOrganizationsGroups(userId, QueryUtil.ALL_POS, QueryUtil.ALL_POS);
 	        log.debug("Got "+userOrgGroups.size()+" groups");
 	        for (Group userOrgGroup: userOrgGroups) {
 	            log.debug("Checking group "+userOrgGroup.getName());
@@ -72,7 +74,7 @@ public class PermissionsUtil {
 	                    log.debug("Printing roles in org: " + organization.getName());
 	                    for (Role userOrgRole: userOrgRoles) {
 	                        // organization role type
-	                        if (userOrgRole.getType() == 3) {
+	                        if (userOrgRole.getType() == RoleConstants.TYPE_ORGANIZATION) {
 	                            log.debug("  - " + userOrgRole.getName());
 	                            if (userOrgRole.getName().equals(organizationRoleName)) {
 	                                log.debug("  Found role " + organizationRoleName);
