@@ -50,9 +50,7 @@ public class PermissionsUtil {
 		String primKey = td.getLayout().getPlid() + "_LAYOUT_" + name;
 		long groupId = td.getScopeGroupId();
 		
-		boolean result = permissionChecker.hasPermission(groupId, name, primKey, actionID);
-		// Return a boolean
-		return result;
+		return permissionChecker.hasPermission(groupId, name, primKey, actionID);
 	}
 	
 	public static boolean isAllowed(String organizationName, String organizationRoleName) {
