@@ -9,10 +9,10 @@ public class SharedPortletUtil {
 	/**
 	 * Returns a shared session attribute 
 	 * 
-	 * @param s
+	 * @param key
 	 * @return null if the attribute is not defined
 	 */
-	public static Object getSharedSessionAttribute(String s) throws IllegalStateException {
+	public static Object getSharedSessionAttribute(String key) throws IllegalStateException {
 		// Both accessors need an active JSF request; otherwise they throw instead of returning
 		// null.
 		FacesContext facesContext = FacesContext.getCurrentInstance();
@@ -28,19 +28,18 @@ public class SharedPortletUtil {
 		PortletSession portletSession = (PortletSession) session;
 		// APPLICATION_SCOPE makes the value visible to all portlets of the same application in
 		// this user's session.
-		Object value = portletSession.getAttribute(s, PortletSession.APPLICATION_SCOPE);
-		return value;
+		return portletSession.getAttribute(key, PortletSession.APPLICATION_SCOPE);
 	}
 
 	/**
 	 * Sets a shared session attribute
 	 * 
-	 * @param s
+	 * @param key
 	 *            the key
 	 * @param object
 	 *            the value
 	 */
-	public static void setSharedSessionAttribute(String s, Object object) {
+	public static void setSharedSessionAttribute(String key, Object object) {
 		FacesContext facesContext = FacesContext.getCurrentInstance();
 		if (facesContext == null) {
 			throw new IllegalStateException("Shared session attribute cannot be accessed from outside faces context.");
@@ -51,6 +50,6 @@ public class SharedPortletUtil {
 		}
 		PortletSession portletSession = (PortletSession) session;
 		// APPLICATION_SCOPE shares the value with the other portlets in the same user session.
-		portletSession.setAttribute(s, object, PortletSession.APPLICATION_SCOPE);		
+		portletSession.setAttribute(key, object, PortletSession.APPLICATION_SCOPE);		
 	}
 }
