@@ -13,8 +13,8 @@ public enum SharedSessionKeys {
 	
 	private String key;
 	
-	private SharedSessionKeys (String s) {
-		key = s;
+	private SharedSessionKeys (String key) {
+		this.key = key;
 	}
 
 	/**
