@@ -17,7 +17,7 @@ public interface SensorBaseRepository<T, ID extends Serializable> extends Reposi
 
 	T findOne(ID id);
 
-	<S extends T> S save(S person);
+	<S extends T> S save(S entity);
 
 	Iterable<T> findAll();
 
