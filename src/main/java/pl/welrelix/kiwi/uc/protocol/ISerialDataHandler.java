@@ -12,34 +12,34 @@ public interface ISerialDataHandler {
 	/**
 	 * Encodes UC GET request.
 	 *
-	 * @param moduleName the module id - a string identifying a uC module ('/' separated).
-	 * @param key the key - a string identifying exact value of this module.
+	 * @param operationType the operation type, e.g. OP_GET.
+	 * @param propertyId the property id - a string identifying exact value of the uC.
 	 * @return the response string - the encoded request string sent to the microcontroller.
 	 * @throws UcGenericException the uc generic exception
 	 */
-	String encodeGetRequest(String moduleName, String key) throws UcGenericException;
+	String encodeGetRequest(String operationType, String propertyId) throws UcGenericException;
 
 	/**
 	 * Encode UC SET request.
 	 *
-	 * @param moduleName the module id - a string identifying a uC module ('/' separated).
-	 * @param key the key - a string identifying exact value of this module.
+	 * @param operationType the operation type, e.g. OP_SET.
+	 * @param propertyId the property id - a string identifying exact value of the uC.
 	 * @param value the value - a string representing a value desired to be set on the state variable of a given key.
 	 * @return the response string - the encoded request string sent to the microcontroller.
 	 * @throws UcGenericException the uc generic exception
 	 */
-	String encodeSetRequest(String moduleName, String key, String value) throws UcGenericException;
+	String encodeSetRequest(String operationType, String propertyId, String value) throws UcGenericException;
 
     /**
      * Encode Microcontroller response.
      *
-     * @param moduleName the module id - a string identifying a uC module ('/' separated).
-     * @param key the key - a string identifying exact value of this module.
+     * @param operationType the operation type, e.g. OP_RESPONSE.
+     * @param propertyId the property id - a string identifying exact value of the uC.
      * @param value the value - a string representing a value desired to be set on the state variable of a given key.
      * @return the response string - the encoded request string sent to the microcontroller.
      * @throws UcGenericException the uc generic exception
      */
-	String encodeUcResponse(String moduleName, String key, String value) throws UcGenericException;
+	String encodeUcResponse(String operationType, String propertyId, String value) throws UcGenericException;
 
 	/**
 	 * Decodes the microcontroller's response.
