@@ -33,7 +33,7 @@ public class UcAlarmClientFactory extends DefaultKiwiServiceStub<IUcAlarmUpdate>
 			serviceMap.put(url, stub);
 		}
 		
-		return (IUcAlarmUpdate) stub.getService(url);
+		return stub.getService(url);
 	}
 
 }

@@ -33,7 +33,7 @@ public class UcErrorClientFactory extends DefaultKiwiServiceStub<IUcErrorUpdate>
 			serviceMap.put(url, stub);
 		}
 		
-		return (IUcErrorUpdate) stub.getService(url);
+		return stub.getService(url);
 	}
 
 }

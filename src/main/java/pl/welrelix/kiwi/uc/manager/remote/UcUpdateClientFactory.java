@@ -33,7 +33,7 @@ public class UcUpdateClientFactory extends DefaultKiwiServiceStub<IUcUpdate> {
 			serviceMap.put(url, stub);
 		}
 		
-		return (IUcUpdate) stub.getService(url);
+		return stub.getService(url);
 	}
 
 }
