@@ -355,9 +355,9 @@ public class DefaultUcManager extends
 
         if (mailConfigInfo.isEnabled()) {
             String[] subjectArgs = { mailConfigInfo.getModuleName() };
-            DateTools newDate = new DateTools();
+            DateTools dateTools = new DateTools();
             String[] bodyArgs = { ucBoardInfo.getBoardId(),
-                    newDate.getDateTimeAsString(new Date()),
+                    dateTools.getDateTimeAsString(new Date()),
                     response.getUcPropertyId(), response.getUcPropertyValue() };
 
             this.mailHelper.send(ManagerNotification.ALARM_EVENT, subjectArgs,
