@@ -8,9 +8,9 @@ import pl.welrelix.kiwi.uc.exception.UcGenericException;
  */
 public interface IUcQueueAccess<T> {
 	
-	void addNewItem(T pT) throws UcGenericException;
-	void addNewItem(T pT, Priority pPriority) throws UcGenericException;
-	void addAlarmEvent(T pT) throws UcGenericException;
+	void addNewItem(T queueItem) throws UcGenericException;
+	void addNewItem(T queueItem, Priority priority) throws UcGenericException;
+	void addAlarmEvent(T alarmEvent) throws UcGenericException;
 	T pollNext();
 	void process() throws UcGenericException;
 }
