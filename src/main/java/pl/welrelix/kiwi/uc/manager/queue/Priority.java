@@ -16,14 +16,14 @@ public enum Priority {
 	 * fails.
 	 */
 	public static Priority getQueuePriority(String pKey) {
-		Priority resutl = NORMAL;
+		Priority result = NORMAL;
 		for (Priority queuePriority : Priority.values()) {
 			if (queuePriority.getKey().equals(pKey)) {
-				resutl = queuePriority;
+				result = queuePriority;
 				break;
 			}
 		}
-		return resutl;
+		return result;
 	}
 
 	public String getKey() {
