@@ -31,9 +31,9 @@ public abstract class UcManagerConfigImpl extends AbstractUcConfiguration
 	
 	private static final String UC_DAEMON_TIME_PERIOD = "uc.daemon.time.period";
 	
-	private static final String UC_OEPRATION_TIME_OUT = "uc.operation.time.out";
+	private static final String UC_OPERATION_TIME_OUT = "uc.operation.time.out";
 	
-	private static final String UC_OEPRATION_RETRIES_NUMBER = "uc.operation.retries.number";
+	private static final String UC_OPERATION_RETRIES_NUMBER = "uc.operation.retries.number";
 	
 	private static final String UC_MAX_RECONNECTS_NUMBER = "uc.max.number.of.reconnects";
 	
@@ -79,8 +79,8 @@ public abstract class UcManagerConfigImpl extends AbstractUcConfiguration
          requiredKeys.add(UC_BOARD_ID);
          requiredKeys.add(UC_DAEMON_TIME_PERIOD);
          requiredKeys.add(UC_KEEP_ALIVE);
-         requiredKeys.add(UC_OEPRATION_RETRIES_NUMBER);
-         requiredKeys.add(UC_OEPRATION_TIME_OUT);
+         requiredKeys.add(UC_OPERATION_RETRIES_NUMBER);
+         requiredKeys.add(UC_OPERATION_TIME_OUT);
          requiredKeys.add(UC_PROTOCOL_END_MARKER);
          requiredKeys.add(UC_PROTOCOL_FIELD_SEPARATOR);
          requiredKeys.add(UC_PROTOCOL_NUMBER_OF_RESPONSE_PARTS);
@@ -134,7 +134,7 @@ public abstract class UcManagerConfigImpl extends AbstractUcConfiguration
    @Override
    public int getUcOperationTimeout() {
       // Same conversion as the daemon period: 3 seconds in the file gives 3000 milliseconds.
-      return Integer.valueOf(getProperty(UC_OEPRATION_TIME_OUT))
+      return Integer.valueOf(getProperty(UC_OPERATION_TIME_OUT))
             * MS_TIME_FACTOR;
    }
 
@@ -145,7 +145,7 @@ public abstract class UcManagerConfigImpl extends AbstractUcConfiguration
    public int getNumberOfUcRetries() {
       // Returned as written, with no time conversion; a missing value throws
       // NumberFormatException.
-      return Integer.valueOf(getProperty(UC_OEPRATION_RETRIES_NUMBER));
+      return Integer.valueOf(getProperty(UC_OPERATION_RETRIES_NUMBER));
    }
 
 
