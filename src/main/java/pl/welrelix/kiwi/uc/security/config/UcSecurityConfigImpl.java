@@ -61,10 +61,10 @@ public class UcSecurityConfigImpl extends AbstractUcConfiguration implements IUc
 	private static final String UC_DAEMON_TIME_PERIOD = "uc.daemon.time.period";
 
 	// key for operation timeout
-	private static final String UC_OEPRATION_TIME_OUT = "uc.operation.time.out";
+	private static final String UC_OPERATION_TIME_OUT = "uc.operation.time.out";
 
 	// key for number of retries
-	private static final String UC_OEPRATION_RETRIES_NUMBER = "uc.operation.retries.number";
+	private static final String UC_OPERATION_RETRIES_NUMBER = "uc.operation.retries.number";
 	
 	//key for max number of serial reconnects
 	private static final String UC_MAX_RECONNECTS_NUMBER = "uc.max.number.of.reconnects";
@@ -130,8 +130,8 @@ public class UcSecurityConfigImpl extends AbstractUcConfiguration implements IUc
 		requiredKeys.add(UC_BOARD_ID);
 		requiredKeys.add(UC_DAEMON_TIME_PERIOD);
 		requiredKeys.add(UC_KEEP_ALIVE);
-		requiredKeys.add(UC_OEPRATION_RETRIES_NUMBER);
-		requiredKeys.add(UC_OEPRATION_TIME_OUT);
+		requiredKeys.add(UC_OPERATION_RETRIES_NUMBER);
+		requiredKeys.add(UC_OPERATION_TIME_OUT);
 		requiredKeys.add(UC_PROTOCOL_END_MARKER);
 		requiredKeys.add(UC_PROTOCOL_FIELD_SEPARATOR);
 		requiredKeys.add(UC_PROTOCOL_NUMBER_OF_RESPONSE_PARTS);
@@ -230,7 +230,7 @@ public class UcSecurityConfigImpl extends AbstractUcConfiguration implements IUc
 	@Override
 	public int getUcOperationTimeout() {
 		// Seconds are scaled to milliseconds, e.g. 3 becomes 3000.
-		return (Integer.valueOf(getProperty(UC_OEPRATION_TIME_OUT))) * MS_TIME_FACTOR;
+		return (Integer.valueOf(getProperty(UC_OPERATION_TIME_OUT))) * MS_TIME_FACTOR;
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class UcSecurityConfigImpl extends AbstractUcConfiguration implements IUc
 	@Override
 	public int getNumberOfUcRetries() {
 		// This is a plain count and is not scaled by MS_TIME_FACTOR.
-		return Integer.valueOf(getProperty(UC_OEPRATION_RETRIES_NUMBER));
+		return Integer.valueOf(getProperty(UC_OPERATION_RETRIES_NUMBER));
 	}
 
 	/**
