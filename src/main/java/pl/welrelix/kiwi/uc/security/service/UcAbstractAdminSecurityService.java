@@ -65,9 +65,9 @@ public abstract class UcAbstractAdminSecurityService extends UcAbstractSecurityS
 		serialManagerCheck();
 		checkOnorOffState(state);
 
-		String alarmSoundId = String.format("%s_%s", UcSecurityTrigger.ALARM_SECURITY_GENERIC.getOperationId(),
+		String alarmSecurityId = String.format("%s_%s", UcSecurityTrigger.ALARM_SECURITY_GENERIC.getOperationId(),
 		        securityAlarmId);
-		ISerialDataInfo queueItem = new DataFrameValue(UcOperationType.OP_SET, alarmSoundId, state.getId());
+		ISerialDataInfo queueItem = new DataFrameValue(UcOperationType.OP_SET, alarmSecurityId, state.getId());
 
 		serialManager.getQueueAccessApi().addNewItem(queueItem, Priority.HIGH);
 		serialManager.getQueueAccessApi().process();
@@ -78,9 +78,9 @@ public abstract class UcAbstractAdminSecurityService extends UcAbstractSecurityS
 		serialManagerCheck();
 		checkOnorOffState(state);
 
-		String alarmSoundId = String.format("%s_%s", UcSecurityTrigger.ALARM_LIGHT_GENERIC.getOperationId(),
+		String alarmLightId = String.format("%s_%s", UcSecurityTrigger.ALARM_LIGHT_GENERIC.getOperationId(),
 		        lightAlarmId);
-		ISerialDataInfo queueItem = new DataFrameValue(UcOperationType.OP_SET, alarmSoundId, state.getId());
+		ISerialDataInfo queueItem = new DataFrameValue(UcOperationType.OP_SET, alarmLightId, state.getId());
 
 		serialManager.getQueueAccessApi().addNewItem(queueItem, Priority.HIGH);
 		serialManager.getQueueAccessApi().process();
