@@ -30,13 +30,11 @@ public class BuilderPartsProvider {
 
 	public AbstractUcCommBuilder getUcCommunicationBuilder() throws ResourceNotFoundException {
 		// A new builder is created on every call; callers never share one builder instance.
-		AbstractUcCommBuilder builder = new ConfigBasedUcCommBuilder(securityConfig);
-		return builder;
+		return new ConfigBasedUcCommBuilder(securityConfig);
 	}
 
 	public AbstractSerialProtocolBuilder getUcDataProtocolBuilder() {
-		AbstractSerialProtocolBuilder builder = new ConfigSerialProtocolBuilder(securityConfig);
-		return builder;
+		return new ConfigSerialProtocolBuilder(securityConfig);
 	}
 
 	/**
