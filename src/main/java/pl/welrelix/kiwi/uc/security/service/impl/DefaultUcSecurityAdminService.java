@@ -71,11 +71,8 @@ public class DefaultUcSecurityAdminService extends
 	// argument is the same instance.
 	IPersistenceInfo persistenceInfo = this.securityConfig;
 
-	SerialManagerBuilder builder = new SerialManagerBuilder(persistenceInfo, this.securityConfig, this.securityConfig,
+	return new SerialManagerBuilder(persistenceInfo, this.securityConfig, this.securityConfig,
 		this.securityConfig, this.securityConfig);
-
-	// Raw cast to match the generic return type declared by the base service.
-	return (AbstractSerialManagerBuilder) builder;
     }
 
 }

@@ -62,11 +62,8 @@ public class DefaultUcSecurityService extends UcAbstractSecurityService {
 
 	// The same config object fills every builder argument, so changing it changes all of them
 	// together.
-	SerialManagerBuilder builder = new SerialManagerBuilder(persistenceInfo, this.securityConfig, this.securityConfig,
+	return new SerialManagerBuilder(persistenceInfo, this.securityConfig, this.securityConfig,
 		this.securityConfig, this.securityConfig);
-
-	// Raw cast to satisfy the generic return type required by the base class.
-	return (AbstractSerialManagerBuilder) builder;
     }
 
     @Override
