@@ -7,8 +7,7 @@ import pl.welrelix.kiwi.uc.client.api.IUcUpdate;
 
 /**
  * Value object for one serial data frame: an operation type, a property id and an optional value.
- * Board name and callback location are only ever set through setCallbackLocation or not at all in
- * the code shown.
+ * The board name is never set here, and the callback location only through setCallbackLocation.
  */
 public class DataFrameValue implements ISerialDataInfo {
 
